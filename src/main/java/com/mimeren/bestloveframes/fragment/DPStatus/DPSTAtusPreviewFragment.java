@@ -17,10 +17,10 @@ import com.facebook.appevents.AppEventsLogger;
 import com.mimeren.bestloveframes.CommonPlace.AllInterstitialAdPriority;
 import com.mimeren.bestloveframes.CommonPlace.CommonAdsWithMediumRectangle;
 import com.mimeren.bestloveframes.R;
-import com.mimeren.bestloveframes.TabViewPager.SmartTabLayout;
-import com.mimeren.bestloveframes.TabViewPager.UtilsV4.FragmentPagerItem;
-import com.mimeren.bestloveframes.TabViewPager.UtilsV4.FragmentPagerItemAdapter;
-import com.mimeren.bestloveframes.TabViewPager.UtilsV4.FragmentPagerItems;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.mimeren.bestloveframes.Utils.CommonUtilities;
 import com.mimeren.bestloveframes.adapter.DatabaseAdapter;
 
