@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK of Play services (not served by Maven Central). Ads are
+// not rebuilt: only the members the app calls, answering as the app expects, showing nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
