@@ -89,6 +89,7 @@ public class Splash extends Activity {
         mVolleyQueue = Volley.newRequestQueue(Splash.this);
 
         objDb = new DatabaseAdapter(Splash.this);
+        objDb.createDatabase();
         // Started on every launch, whether or not there is a connection, and it runs alongside the
         // steps below. Nothing waits for its result.
         new BASE_AGREEMENT_CIPHER().execute();
