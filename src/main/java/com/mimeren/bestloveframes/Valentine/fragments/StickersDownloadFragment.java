@@ -101,6 +101,7 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
     static LinearLayout LL_ProgressBar;
     static LinearLayout LL_Done;
     RelativeLayout adViewContainer;
+    AsyncTask<String, String, String> downloadTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -289,13 +290,13 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                     // The URL keeps spaces as %20, while the local folder drops them. For example,
                     // "Red Rose" fetches ".../Stickers/Red%20Rose/256.zip" and extracts into
                     // "RedRose/".
-                    new DownloadPipFrame(CommonUtilities.StickerUrl + "Stickers/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).execute();
+                    downloadTask = new DownloadPipFrame(CommonUtilities.StickerUrl + "Stickers/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).execute();
                 } else {
                     btnDownload.setText("Please Wait ...");
                     StickerID.add(arStickerBean.get(0).getCategoryName());
                     String DirName = txtCategoryName.getText().toString().trim();
                     String Url = DirName.replaceAll(" ", "%20");
-                    new DownloadAbcFrame(CommonUtilities.StickerUrl + "ABC/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).execute();
+                    downloadTask = new DownloadAbcFrame(CommonUtilities.StickerUrl + "ABC/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).execute();
                 }
             }
         } else if (v.getId() == R.id.btn_cancel) {
@@ -304,14 +305,14 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                 StickerID.add(arStickerBean.get(0).getCategoryName());
                 String DirName = txtCategoryName.getText().toString().trim();
                 String Url = DirName.replaceAll(" ", "%20");
-                // cancel is called on a newly created task object.
-                new DownloadPipFrame(CommonUtilities.StickerUrl + "Stickers/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).cancel(true);
+                // cancels the download task this screen started last.
+                if (downloadTask != null) downloadTask.cancel(true);
             } else {
                 btnDownload.setText("Download Now");
                 StickerID.add(arStickerBean.get(0).getCategoryName());
                 String DirName = txtCategoryName.getText().toString().trim();
                 String Url = DirName.replaceAll(" ", "%20");
-                new DownloadAbcFrame(CommonUtilities.StickerUrl + "ABC/" + Url + "/256.zip", "256.zip", DirName.replace(" ", "")).cancel(true);
+                if (downloadTask != null) downloadTask.cancel(true);
             }
         }
     }

@@ -42,8 +42,7 @@ public class XProStickerSupplierFragment extends Fragment{
     static LinearLayoutManager gridLayoutManager;
     static ArrayList<StickerCategoryBean> backgroundGroupBeans;
     /**
-     * Only assigned in the nested adapter's own field, never here, so BindData passes null unless
-     * other code sets it first.
+     * Assigned in onCreateView; BindData and the row handlers use it for Picasso and Toast.
      */
     static Context mContext;
     static DatabaseAdapter databaseAdapter;
@@ -56,6 +55,7 @@ public class XProStickerSupplierFragment extends Fragment{
         // Any failure while finding views or building the database adapter is only printed, so the
         // view still comes back with some statics left unset.
         try {
+            mContext = getActivity();
             getActivity().setTitle("Sticker Supplier");
             background_category_recycler = (RecyclerView) view.findViewById(R.id.background_category_recycler);
             RL_SupplierMainFragment = (RelativeLayout) view.findViewById(R.id.RL_SupplierMainFragment);

@@ -1,0 +1,6 @@
+// Stand-in for GPUImage 1.x (jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter): a blend
+// with the image given to setBitmap.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageDissolveBlendFilter extends GPUImageTwoInputFilter {
+}

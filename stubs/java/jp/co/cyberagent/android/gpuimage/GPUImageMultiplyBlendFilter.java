@@ -1,0 +1,6 @@
+// Stand-in for GPUImage 1.x (jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter): a blend
+// with the image given to setBitmap.
+package jp.co.cyberagent.android.gpuimage;
+
+public class GPUImageMultiplyBlendFilter extends GPUImageTwoInputFilter {
+}
