@@ -34,6 +34,7 @@ public class ColorPickerView extends LinearLayout {
         setPadding(pad, pad, pad, pad);
         swatches = new LinearLayout(context);
         swatches.setOrientation(VERTICAL);
+        swatches.setBackgroundColor(Color.GRAY);
         addView(swatches, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         preview = new View(context);
         LayoutParams previewParams = new LayoutParams(LayoutParams.MATCH_PARENT, dp(32));

@@ -1279,7 +1279,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Writes bmp at quality 100 into "/Magic/Gallery/" on external storage and opens
+     * Writes bmp at quality 100 into "/ValentineEffect/Gallery/" on external storage and opens
      * FinalImageActivity with that path. It then registers the file with MediaStore and finishes
      * the host activity. It returns the file path, or "" when a NullPointerException or
      * ParseException is caught.
@@ -1291,7 +1291,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
             bmp.compress(format, 100, bytes);
 
-            File file = new File(dircviemodel + "/Magic/Gallery/");
+            File file = new File(dircviemodel + "/ValentineEffect/Gallery/");
             // mkdirs creates any missing parent folders along with Gallery.
             if (!file.exists()) {
                 file.mkdirs();
@@ -1326,7 +1326,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             CommonUtilities.FinalBitmap = bmp;
             //Live Image Display Activity//
             Intent i = new Intent(getActivity(), FinalImageActivity.class);
-            String FinalURL = dircviemodel + "/Magic/Gallery/" + url;
+            String FinalURL = dircviemodel + "/ValentineEffect/Gallery/" + url;
             i.putExtra("FinalURI", FinalURL);
             startActivity(i);
             //Live Image Display Activity//
