@@ -210,16 +210,18 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         showProgress();
+                        new Thread(new Runnable() { public void run() {
                         try {
                             // The same URL is built in four places; they must stay identical or
                             // the shared image and the downloaded file will differ.
                             URL url = new URL(CommonUtilities.DP + arrayList.get(position).getCategoryName() + "/" + "Original" + "/" + arrayList.get(position).getDirName().replaceAll(".zip", ".jpg").replaceAll(" ", "%20"));
                             try {
                                 Bitmap bmp;
-                                // Opens a network connection and decodes the image on the thread
-                                // running the click handler.
+                                // Opens a network connection and decodes the image on this
+                                // background thread; the rest runs back on the main thread.
                                 bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                                 Uri bytes = CommonUtilities.getUriFromBitmap(bmp);
+                                runOnUiThread(new Runnable() { public void run() {
                                 // The "DP" category shares straight to WhatsApp; every other
                                 // category first shows a choice between wallpaper and WhatsApp.
                                 if (appPrefs.getPipName().equals("DP")){
@@ -252,6 +254,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                         showRatingDialog(bmp,bytes);
                                     }
                                 }
+                                }});
                             } catch (IOException e) {
                                 progressDialog.dismiss();
                                 e.printStackTrace();
@@ -260,12 +263,14 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                             progressDialog.dismiss();
                             e.printStackTrace();
                         }
+                        }}).start();
                     }
                 });
                 FL_Exit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showProgress();
+                        new Thread(new Runnable() { public void run() {
                         Uri uri;
                         try {
                             URL url = new URL(CommonUtilities.DP + arrayList.get(position).getCategoryName() + "/" + "Original" + "/" + arrayList.get(position).getDirName().replaceAll(".zip", ".jpg").replaceAll(" ", "%20"));
@@ -273,6 +278,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                 Bitmap bmp;
                                 bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
                                 uri= CommonUtilities.getUriFromBitmap(bmp);
+                                runOnUiThread(new Runnable() { public void run() {
                                 if (uri != null) {
                                     // ur is built but not used in what follows.
                                     Uri ur = Uri.parse(url.toString());
@@ -287,6 +293,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                     Toast.makeText(mContext, "Share Fail", Toast.LENGTH_LONG).show();
                                     progressDialog.dismiss();
                                 }
+                                }});
                             } catch (IOException e) {
                                 progressDialog.dismiss();
                                 e.printStackTrace();
@@ -295,6 +302,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                             progressDialog.dismiss();
                             e.printStackTrace();
                         }
+                        }}).start();
                     }
                 });
             } catch (Exception e) {
@@ -389,7 +397,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Image Downloading")
                     .setDescription("Something useful. No, really.")
-                    .setDestinationInExternalPublicDir(localPath, arrayList.get(position).getDirName());
+                    .setDestinationUri(Uri.fromFile(new File(compactTool, arrayList.get(position).getDirName())));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             // Only the latest download id is kept; starting a second download before the first
             // ends replaces it, and the receiver is registered again.
