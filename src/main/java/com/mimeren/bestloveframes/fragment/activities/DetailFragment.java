@@ -155,6 +155,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                 arrayList = new ArrayList<>();
                 arrayListStack = new ArrayList<>();
                 pipId = getIntent().getStringExtra("position");
+                Pipid = pipId;
                 themetype = getIntent().getStringExtra("themetype");
                 photoFrameBeans = databaseAdapter.getPipImage(pipId);
 
@@ -559,7 +560,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                         ThemeNameTxt = ThemeNameTxt.trim().replaceAll(" ", "%20");
                         ThemeCategoryNameTxt = ThemeCategoryNameTxt.trim().replaceAll(" ", "%20");
 
-                        if (DetailFragment.this.photoFrameBeans.getCategoryName().equals("MagicEffects")) {
+                        if (photoFrameBeans.getCategoryName().equals("MagicEffects")) {
                             DownloadPipFrame downloadPip = new DownloadPipFrame("http://content.example/data/admin/AppsData/MagicEffects/" + CommonUtilities.PhotoFrame + "Normal/" + photoFrameBeans.getDirName().replace(" ", "%20"), photoFrameBeans.getDirName().replace(" ", "%20"), photoFrameBeans.getCategoryName().replaceAll(" ", ""));
                             downloadPip.execute();
                         } else {
@@ -581,7 +582,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                 DetailFragment.this.databaseAdapter.updateDwonloadStatus("false", Pipid);
                 databaseAdapter.deleteAllRecord();
                 try {
-                    File file = new File(path + "" + CommonUtilities.SDCardPath + "/themes/" + filename);
+                    File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
                     file.delete();
                 } catch (Exception ee) {
                 }
