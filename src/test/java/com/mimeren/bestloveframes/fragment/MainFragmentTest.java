@@ -1,0 +1,117 @@
+package com.mimeren.bestloveframes.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.mimeren.bestloveframes.Dialog.ExitAppDialog;
+import com.mimeren.bestloveframes.R;
+import com.mimeren.bestloveframes.activities.GalleryView;
+import com.mimeren.bestloveframes.activities.MainActivity;
+import com.mimeren.bestloveframes.activities.Nav;
+import com.mimeren.bestloveframes.fragment.DPStatus.DPSTAtusPreviewFragment;
+import com.mimeren.bestloveframes.fragment.activities.CategoryWisePreviewFragment;
+import com.mimeren.bestloveframes.fragment.activities.MagicCategoryWisePreviewFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J3: the home screen's buttons, banner pages and exit dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        // Storage was granted on an earlier start, so home asks for nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the view and returns what it opened (the interstitial stand-in may come first). */
+    private Intent tap(View view) throws InterruptedException {
+        view.performClick();
+        return Nav.nextStarted(activity, 10000);
+    }
+
+    private void assertOpens(Class<?> screen, String cName, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(cName, intent.getStringExtra("CName"));
+    }
+
+    @Test
+    public void eachHomeButtonOpensItsScreen() throws Exception {
+        Object[][] buttons = {
+                {R.id.imgValentine, CategoryWisePreviewFragment.class, "Valentine"},
+                {R.id.imgLove, CategoryWisePreviewFragment.class, "Love"},
+                {R.id.imgFriend, CategoryWisePreviewFragment.class, "Friendshipday"},
+                {R.id.imgWedding, CategoryWisePreviewFragment.class, "Wedding"},
+                {R.id.menu_magic, MagicCategoryWisePreviewFragment.class, "MagicEffects"},
+                {R.id.menu_dpstatus, DPSTAtusPreviewFragment.class, null},
+                {R.id.menu_mywork, GalleryView.class, null},
+        };
+        for (Object[] button : buttons) {
+            assertOpens((Class<?>) button[1], (String) button[2], tap(activity.findViewById((Integer) button[0])));
+        }
+        int[] storeButtons = {R.id.menu_setting, R.id.imgAdd, R.id.menu_rateus, R.id.menu_AD1, R.id.menu_AD2,
+                R.id.menu_AD3, R.id.menu_AD4, R.id.menu_AD5, R.id.menu_AD6};
+        for (int id : storeButtons) {
+            Intent intent = tap(activity.findViewById(id));
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals("market", intent.getData().getScheme());
+        }
+    }
+
+    @Test
+    public void bannerPagesOpenTheirCategoryAndLoveWaitsForARating() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertOpens(CategoryWisePreviewFragment.class, "Valentine", tap(page(pager, 0)));
+
+        View love = page(pager, 2);
+        love.performClick();
+        assertNull(Nav.nextStarted(activity, 1000));
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        rating.dismiss();
+        love.performClick();
+        assertNull(Nav.nextStarted(activity, 1000));
+        rating = ShadowDialog.getLatestDialog();
+        Intent store = tap(rating.findViewById(R.id.btnRatingSubmit));
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertFalse(rating.isShowing());
+        assertOpens(CategoryWisePreviewFragment.class, "Love", tap(love));
+    }
+
+    /** The banner page at a position, as the pager's adapter makes it. */
+    private View page(ViewPager pager, int position) {
+        return ((View) pager.getAdapter().instantiateItem(pager, position)).findViewById(R.id.image);
+    }
+
+    @Test
+    public void backAsksBeforeClosingTheApp() {
+        activity.onBackPressed();
+        ExitAppDialog dialog = (ExitAppDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnExitNegative).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ((ExitAppDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnExitPositive).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
