@@ -660,6 +660,7 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onCancelled() {
             Toast.makeText(FacebookSdk.getApplicationContext(), "asynctack cancelled.....", Toast.LENGTH_SHORT).show();
+            new File(path + CommonUtilities.StickerSDCardPath + "temp/" + filename).delete();
             super.onCancelled();
         }
 
@@ -774,6 +775,7 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
         @Override
         protected void onCancelled() {
             Toast.makeText(FacebookSdk.getApplicationContext(), "asynctack cancelled.....", Toast.LENGTH_SHORT).show();
+            new File(path + CommonUtilities.StickerSDCardPath + "abc/temp/" + filename).delete();
             super.onCancelled();
         }
 

@@ -2043,6 +2043,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             protected void onPostExecute(String args) {
                 super.onPostExecute(args);
                 try {
+                    Pipid = arrayList.get(stack.get(0)).getID();
                     Intent intent = new Intent();
                     PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, 0);
                     notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());
@@ -2104,7 +2105,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     stack.remove(0);
                     gridAdapter.notifyDataSetChanged();
                     try {
-                        File f = new File(path + CommonUtilities.SDCardPath + "/themes/" + filename);
+                        File f = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
                         f.delete();
                     } catch (Exception e1) {
 

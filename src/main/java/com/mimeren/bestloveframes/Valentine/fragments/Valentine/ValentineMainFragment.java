@@ -1145,6 +1145,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
             protected void onPostExecute(String total) {
                 super.onPostExecute(total);
                 try {
+                    Pipid = arrayList.get(stack.get(0)).getID();
                     Intent intent = new Intent();
                     PendingIntent pendingNotificationIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, 0);
                     notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());
@@ -1205,7 +1206,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                     stack.remove(0);
                     gridAdapter.notifyDataSetChanged();
                     try {
-                        File file = new File(path + CommonUtilities.SDCardPath + "/themes/" + this.filename);
+                        File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + this.filename);
                         file.delete();
                     } catch (Exception er) {
                     }
