@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mimeren.bestloveframes.activities.MainActivity;
-import com.mimeren.bestloveframes.activities.Nav;
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.activities.Splash;
 import com.mimeren.bestloveframes.activities.SplashActivity1;
 import com.mimeren.bestloveframes.adapter.DatabaseAdapter;
@@ -45,7 +45,7 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("Server stand-in on 127.0.0.1:" + server.port() + "; launching activities.Splash");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        MainActivity home = Nav.follow(Nav.follow(splash, SplashActivity1.class), MainActivity.class);
+        MainActivity home = Loop.follow(Loop.follow(splash, SplashActivity1.class), MainActivity.class);
         shadowOf(getMainLooper()).idle();
         System.out.println("Catalogue rows imported into Categories: " + new DatabaseAdapter(home).getPIPMasterSize());
 

@@ -1,6 +1,6 @@
 package com.mimeren.bestloveframes.activities;
 
-import static com.mimeren.bestloveframes.fragment.DPStatus.Loop.next;
+import static com.mimeren.bestloveframes.Loop.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.R;
 import com.mimeren.bestloveframes.ServerRule;
 import com.mimeren.bestloveframes.adapter.DatabaseAdapter;
@@ -40,9 +41,9 @@ public class SplashTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Launches Splash and follows it through SplashActivity1 to the home screen. */
-    private MainActivity launchToHome() throws InterruptedException {
+    private MainActivity launchToHome() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        MainActivity home = Nav.follow(Nav.follow(splash, SplashActivity1.class), MainActivity.class);
+        MainActivity home = Loop.follow(Loop.follow(splash, SplashActivity1.class), MainActivity.class);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof MainFragment);
         return home;
     }

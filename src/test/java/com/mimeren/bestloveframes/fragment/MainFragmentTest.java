@@ -16,7 +16,7 @@ import com.mimeren.bestloveframes.Dialog.ExitAppDialog;
 import com.mimeren.bestloveframes.R;
 import com.mimeren.bestloveframes.activities.GalleryView;
 import com.mimeren.bestloveframes.activities.MainActivity;
-import com.mimeren.bestloveframes.activities.Nav;
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.fragment.DPStatus.DPSTAtusPreviewFragment;
 import com.mimeren.bestloveframes.fragment.activities.CategoryWisePreviewFragment;
 import com.mimeren.bestloveframes.fragment.activities.MagicCategoryWisePreviewFragment;
@@ -42,9 +42,9 @@ public class MainFragmentTest {
     }
 
     /** Taps the view and returns what it opened (the interstitial stand-in may come first). */
-    private Intent tap(View view) throws InterruptedException {
+    private Intent tap(View view) throws Exception {
         view.performClick();
-        return Nav.nextStarted(activity, 10000);
+        return Loop.next(activity, 10000);
     }
 
     private void assertOpens(Class<?> screen, String cName, Intent intent) {
@@ -83,12 +83,12 @@ public class MainFragmentTest {
 
         View love = page(pager, 2);
         love.performClick();
-        assertNull(Nav.nextStarted(activity, 1000));
+        assertNull(Loop.next(activity, 1000));
         Dialog rating = ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
         rating.dismiss();
         love.performClick();
-        assertNull(Nav.nextStarted(activity, 1000));
+        assertNull(Loop.next(activity, 1000));
         rating = ShadowDialog.getLatestDialog();
         Intent store = tap(rating.findViewById(R.id.btnRatingSubmit));
         assertEquals(Intent.ACTION_VIEW, store.getAction());

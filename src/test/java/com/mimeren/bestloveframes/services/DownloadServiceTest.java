@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.ServerRule;
 import com.mimeren.bestloveframes.Utils.AppPrefs;
 import com.mimeren.bestloveframes.adapter.DatabaseAdapter;
@@ -44,14 +44,9 @@ public class DownloadServiceTest {
     }
 
     /** Starts the service and runs the main looper until it stops itself or the time is up. */
-    private boolean runService(long millis) throws InterruptedException {
+    private boolean runService(long millis) throws Exception {
         ShadowService service = shadowOf(Robolectric.buildService(DownloadService.class).create().get());
-        long end = System.currentTimeMillis() + millis;
-        while (!service.isStoppedBySelf() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return service.isStoppedBySelf();
+        return Loop.until(millis, service::isStoppedBySelf) != null;
     }
 
     private List<String> flags(String category) {

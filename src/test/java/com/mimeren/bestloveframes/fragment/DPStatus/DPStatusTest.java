@@ -1,7 +1,7 @@
 package com.mimeren.bestloveframes.fragment.DPStatus;
 
-import static com.mimeren.bestloveframes.fragment.DPStatus.Loop.next;
-import static com.mimeren.bestloveframes.fragment.DPStatus.Loop.until;
+import static com.mimeren.bestloveframes.Loop.next;
+import static com.mimeren.bestloveframes.Loop.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -14,6 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.R;
 import com.mimeren.bestloveframes.ServerRule;
 import com.mimeren.bestloveframes.Utils.CommonUtilities;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 /** J4 and J5: the category grids list their rows from the database and open the detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +74,7 @@ public class CategoryGridTest {
         assertEquals(3, ((GridLayoutManager) grid(activity).getLayoutManager()).getSpanCount());
         // The preview of a frame not yet downloaded comes from the server.
         ImageView preview = grid(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ThemePreviewImage);
-        for (int i = 0; i < 300 && preview.getDrawable() == null; i++) {
-            // Picasso batches its results on a delayed message: let the clock move.
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertNotNull(preview.getDrawable());
+        assertNotNull(Loop.until(preview::getDrawable));
 
         Intent free = tap(activity, 0);
         assertEquals(DetailFragment.class.getName(), free.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.mimeren.bestloveframes.fragment.activities;
 
-import static android.os.Looper.getMainLooper;
+import static com.mimeren.bestloveframes.Loop.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /** J6 and J7: download and unzip a frame, then pick and crop a photo for the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +83,7 @@ public class DetailDownloadTest {
         return activity.findViewById(R.id.DownloadNowText);
     }
 
-    /** Runs the main looper (at most 30 s) until done. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static void waitFor(Activity activity, String text) throws InterruptedException {
+    private static void waitFor(Activity activity, String text) throws Exception {
         until(() -> text.equals(button(activity).getText().toString()));
         assertEquals(text, button(activity).getText().toString());
     }

@@ -1,0 +1,54 @@
+package com.mimeren.bestloveframes;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: runs the main looper and its clock (background tasks, ads, delayed posts and
+ * Picasso answer later) until a condition holds.
+ */
+public final class Loop {
+
+    /** The first value of found, after a turn of the looper, that is neither null nor false, within millis; null if none. */
+    public static <T> T until(long millis, Callable<T> found) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            T value = found.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    public static <T> T until(Callable<T> found) throws Exception {
+        return until(30000, found);
+    }
+
+    /** The next intent the activity starts, within millis; null if none. */
+    public static Intent next(Activity from, long millis) throws Exception {
+        return until(millis, () -> shadowOf(from).getNextStartedActivity());
+    }
+
+    public static Intent next(Activity from) throws Exception {
+        return next(from, 30000);
+    }
+
+    /** Waits until the activity opens {@code next} and builds that screen from the intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> next) throws Exception {
+        Intent intent = next(from);
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+}
