@@ -12,7 +12,7 @@ public class DHKeyAgreement {
 
     public static void CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR(String name, String mode, Context context) {
         AppPrefs appPrefs = new AppPrefs(context);
-        appPrefs.setDownloadURL("http://content.example/data/admin/AppsData/");
-        appPrefs.setFileName("AppSettings.json");
+        appPrefs.setDownloadURL(AppPrefs.DOWNLOAD_URL);
+        appPrefs.setFileName(AppPrefs.FILE_NAME);
     }
 }

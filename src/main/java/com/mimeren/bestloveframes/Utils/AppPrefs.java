@@ -13,6 +13,11 @@ public class AppPrefs {
 
     private static final String PREFS_NAME = "AppPrefs";
 
+    // The app's settings, stored by the key helpers at start
+    static final String SAVE_DIR = "/ValentineEffect/";
+    public static final String DOWNLOAD_URL = "http://content.example/data/admin/AppsData/";
+    public static final String FILE_NAME = "AppSettings.json";
+
     private static final String SaveDirURL = "SaveDirURL";
     private static final String IsFirstTimeLoading = "IsFirstTimeLoading";
     private static final String DownloadURL = "DownloadURL";
@@ -34,7 +39,7 @@ public class AppPrefs {
     }
 
     public String getSaveDirURL() {
-        return appSharedPrefs.getString(SaveDirURL, "/ValentineEffect/");
+        return appSharedPrefs.getString(SaveDirURL, SAVE_DIR);
     }
 
     public void setSaveDirURL(String value) {
@@ -46,7 +51,7 @@ public class AppPrefs {
     }
 
     public String getDownloadURL() {
-        return appSharedPrefs.getString(DownloadURL, "http://content.example/data/admin/AppsData/");
+        return appSharedPrefs.getString(DownloadURL, DOWNLOAD_URL);
     }
 
     public void setDownloadURL(String value) {
@@ -54,7 +59,7 @@ public class AppPrefs {
     }
 
     public String getFileName() {
-        return appSharedPrefs.getString(FileName, "AppSettings.json");
+        return appSharedPrefs.getString(FileName, FILE_NAME);
     }
 
     public void setFileName(String value) {

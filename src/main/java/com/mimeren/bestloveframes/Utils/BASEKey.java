@@ -9,6 +9,6 @@ import android.content.Context;
 public class BASEKey {
 
     public static void CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR(String name, String mode, Context context) {
-        new AppPrefs(context).setSaveDirURL("/ValentineEffect/");
+        new AppPrefs(context).setSaveDirURL(AppPrefs.SAVE_DIR);
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CommonUtilities {
 
     // Assigned at start from AppPrefs.getSaveDirURL()
-    public static String SDCardPath = "/ValentineEffect/";
+    public static String SDCardPath = AppPrefs.SAVE_DIR;
     public static String frames = "Frames/";
     public static String Preview = "Preview/";
     public static String PhotoFrame = "PhotoFrame/";
