@@ -1,6 +1,8 @@
 package com.mimeren.bestloveframes.activities;
 
+import static com.mimeren.bestloveframes.Loop.follow;
 import static com.mimeren.bestloveframes.Loop.next;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +38,18 @@ public class GalleryViewTest {
         }
     }
 
+    /** Home -> My Work. */
+    private GalleryView open() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.menu_mywork).performClick();
+        return follow(home, GalleryView.class);
+    }
+
     @Test
     public void noSavedImageShowsTheEmptyStateAndHomeGoesHome() throws Exception {
-        GalleryView view = Robolectric.buildActivity(GalleryView.class).setup().get();
+        GalleryView view = open();
 
         assertEquals(View.VISIBLE, view.findViewById(R.id.LL_NoDataFound).getVisibility());
         assertNull(((RecyclerView) view.findViewById(R.id.recycler_view)).getAdapter());
@@ -50,7 +61,7 @@ public class GalleryViewTest {
     public void aTapOpensThatImageFullView() throws Exception {
         save("a.jpg", 30);
         save("b.jpg", 40);
-        GalleryView view = Robolectric.buildActivity(GalleryView.class).setup().get();
+        GalleryView view = open();
         RecyclerView grid = view.findViewById(R.id.recycler_view);
         assertEquals(View.GONE, view.findViewById(R.id.LL_NoDataFound).getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount());
