@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.mimeren.bestloveframes.activities.MainActivity;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -42,6 +44,14 @@ public final class Loop {
 
     public static Intent next(Activity from) throws Exception {
         return next(from, 30000);
+    }
+
+    /** The home screen, settled, with its storage permission request cleared from the started intents. */
+    public static MainActivity home() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(home).clearNextStartedActivities();
+        return home;
     }
 
     /** Waits until the activity opens {@code next} and builds that screen from the intent. */

@@ -24,7 +24,7 @@ public class ServerStandIn {
         this.root = root;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        // Daemon workers, so a stopped server leaves nothing that keeps the JVM alive.
+        // Daemon workers, so the server never keeps the JVM alive.
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");
             t.setDaemon(true);
@@ -45,10 +45,6 @@ public class ServerStandIn {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Sends the JVM's plain HTTP traffic (HttpURLConnection, so Volley, Picasso, Glide) here. */

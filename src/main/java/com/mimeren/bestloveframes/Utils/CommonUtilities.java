@@ -27,9 +27,9 @@ public class CommonUtilities {
     public static String frames = "Frames/";
     public static String Preview = "Preview/";
     public static String PhotoFrame = "PhotoFrame/";
-    public static String StickerSDCardPath = "/ValentineEffect/Stickers/";
-    public static String StickerUrl = "http://content.example/data/admin/AppsData/";
-    public static String DP = "http://content.example/data/admin/AppsData/DPStatus/";
+    public static String StickerSDCardPath = AppPrefs.SAVE_DIR + "Stickers/";
+    public static String StickerUrl = AppPrefs.DOWNLOAD_URL;
+    public static String DP = AppPrefs.DOWNLOAD_URL + "DPStatus/";
     public static String CategoryName = "";
 
     // Ad ids: placeholders, the ad SDKs are stand-ins

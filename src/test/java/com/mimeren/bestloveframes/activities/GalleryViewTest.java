@@ -2,7 +2,6 @@ package com.mimeren.bestloveframes.activities;
 
 import static com.mimeren.bestloveframes.Loop.follow;
 import static com.mimeren.bestloveframes.Loop.next;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.R;
 
 import org.junit.Test;
@@ -40,9 +40,7 @@ public class GalleryViewTest {
 
     /** Home -> My Work. */
     private GalleryView open() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        shadowOf(home).clearNextStartedActivities();
+        MainActivity home = Loop.home();
         home.findViewById(R.id.menu_mywork).performClick();
         return follow(home, GalleryView.class);
     }

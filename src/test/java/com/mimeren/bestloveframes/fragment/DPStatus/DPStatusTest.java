@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -23,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.R;
 import com.mimeren.bestloveframes.ServerRule;
 import com.mimeren.bestloveframes.activities.MainActivity;
@@ -55,9 +55,7 @@ public class DPStatusTest {
 
     @Before
     public void setUp() {
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        shadowOf(home).clearNextStartedActivities();
+        home = Loop.home();
         new DatabaseAdapter(home).createDatabase();
         SQLiteDatabase db = home.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         for (int tab = 2; tab >= 0; tab--) {
