@@ -64,6 +64,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             CategoryName.replaceAll(" ", "%20");
 
             holder.imageViewIcon.setTag(listPosition + "");
+            // A recycled holder drops the previous row's sticker; a missing file leaves it empty.
+            holder.imageViewIcon.setImageDrawable(null);
             // Sticker categories live directly under StickerSDCardPath; every other category kind
             // lives under an "abc/" subfolder.
             if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
@@ -80,8 +82,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
 
-                    // If the file is missing, the image is not set, so a recycled holder can keep
-                    // showing the previous row's bitmap.
                     holder.imageViewIcon.setImageBitmap(bitmap);
                 }
             } else {

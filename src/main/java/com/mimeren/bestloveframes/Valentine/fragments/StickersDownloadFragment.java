@@ -85,13 +85,13 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
     private static byte dataArray[];
     /**
      * This running byte count is shared by both download tasks and every instance. It is reset to
-     * zero only after a download finishes its copy loop.
+     * zero after a download finishes its copy loop or fails.
      */
     private static long totalSize = 0;
     private static int FileSize;
     /**
-     * These are the names of categories queued for download. onClick appends a name and each
-     * finished task removes the first one.
+     * These are the names of categories queued for download. Download appends a name, each
+     * finished task removes the first one and cancel removes the pack's own.
      */
     static ArrayList<String> StickerID;
     private static ConnectionDetector cd;
@@ -275,9 +275,9 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnDownload) {
-            // The "Completed" label doubles as the finished state. Clicking again after a download
-            // starts nothing new.
-            if (!btnDownload.getText().toString().equalsIgnoreCase("Completed")) {
+            // The "Completed" label doubles as the finished state. Clicking again after a download,
+            // or while this pack is queued, starts nothing new.
+            if (!btnDownload.getText().toString().equalsIgnoreCase("Completed") && !StickerID.contains(arStickerBean.get(0).getCategoryName())) {
                 if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                     btnDownload.setText("Please Wait ...");
                     // This name is queued before the task starts, and onPostExecute removes the
@@ -302,14 +302,14 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
         } else if (v.getId() == R.id.btn_cancel) {
             if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                 btnDownload.setText("Download Now");
-                StickerID.add(arStickerBean.get(0).getCategoryName());
+                StickerID.remove(arStickerBean.get(0).getCategoryName());
                 String DirName = txtCategoryName.getText().toString().trim();
                 String Url = DirName.replaceAll(" ", "%20");
                 // cancels the download task this screen started last.
                 if (downloadTask != null) downloadTask.cancel(true);
             } else {
                 btnDownload.setText("Download Now");
-                StickerID.add(arStickerBean.get(0).getCategoryName());
+                StickerID.remove(arStickerBean.get(0).getCategoryName());
                 String DirName = txtCategoryName.getText().toString().trim();
                 String Url = DirName.replaceAll(" ", "%20");
                 if (downloadTask != null) downloadTask.cancel(true);
@@ -653,6 +653,14 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download that broke off is dropped with its half zip, so the next try fetches it again.
+                try {
+                    outputstream.close();
+                    inputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(isDirFound(filename)).delete();
+                totalSize = 0;
             }
             return MainURL;
         }
@@ -697,6 +705,12 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                 StickerID.remove(0);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // A zip that will not extract is dropped and the failure shown, so the next try fetches it again.
+                if (new File(path + CommonUtilities.StickerSDCardPath + "temp/" + filename).delete()) {
+                    btnDownload.setText("Fail To Download");
+                    LL_ProgressBar.setVisibility(View.GONE);
+                    if (!StickerID.isEmpty()) StickerID.remove(0);
+                }
             }
         }
     }
@@ -768,6 +782,14 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A download that broke off is dropped with its half zip, so the next try fetches it again.
+                try {
+                    outputstream.close();
+                    inputstream.close();
+                } catch (Exception ignored) {
+                }
+                new File(isAbcDirFound(filename)).delete();
+                totalSize = 0;
             }
             return MainURL;
         }
@@ -809,6 +831,12 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
                 StickerID.remove(0);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // A zip that will not extract is dropped and the failure shown, so the next try fetches it again.
+                if (new File(path + CommonUtilities.StickerSDCardPath + "abc/temp/" + filename).delete()) {
+                    btnDownload.setText("Fail To Download");
+                    LL_ProgressBar.setVisibility(View.GONE);
+                    if (!StickerID.isEmpty()) StickerID.remove(0);
+                }
             }
         }
     }

@@ -139,8 +139,10 @@ public class XProStickerSupplierFragment extends Fragment{
                 holder.RL_TextMore.setTag("" + dataSet.get(listPosition).getCategoryName());
                 holder.txtThemeName.setText("" + CatName);
                 // Reset on every bind because rows are recycled; a row that last showed a
-                // downloaded category would otherwise keep the icon hidden.
+                // downloaded category would otherwise keep the icon hidden and its labels.
                 holder.download_icon.setVisibility(View.VISIBLE);
+                holder.free.setText("Free");
+                holder.txtSimilarThemeMore.setText("Download");
 
                 if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                     // For the "Sticker" kind the local path is StickerSDCardPath + name +
@@ -178,10 +180,8 @@ public class XProStickerSupplierFragment extends Fragment{
                     public void onClick(View view) {
                         try {
 
-                            // Downloading starts only when the "free" label reads "Free", a value
-                            // set by the row layout since bind only ever writes "Done". A recycled
-                            // row that once showed "Done" keeps that text, so its tap only shows
-                            // the toast.
+                            // Downloading starts only when the "free" label reads "Free"; bind
+                            // writes "Done" for a downloaded category.
                             if (holder.free.getText().toString().equals("Free")) {
                                 String CatName = view.getTag().toString();
 

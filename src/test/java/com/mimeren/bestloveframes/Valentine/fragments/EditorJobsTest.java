@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -200,6 +201,12 @@ public class EditorJobsTest {
         until(() -> StickersDownloadFragment.btnDownload.getText().toString().equals("Completed"));
         assertEquals(4, new File(ext, "ValentineEffect/Stickers/Hearts/256").list().length);
         assertFalse(new File(ext, "ValentineEffect/Stickers/temp/256.zip").exists());
+        // A recycled supplier row goes from the downloaded pack to one still to download.
+        XProStickerSupplierFragment.StickerCategoryAdapter suppliers = XProStickerSupplierFragment.stickerCategoryAdapter;
+        RecyclerView.ViewHolder row = suppliers.onCreateViewHolder(XProStickerSupplierFragment.background_category_recycler, 0);
+        suppliers.onBindViewHolder((XProStickerSupplierFragment.StickerCategoryAdapter.MyViewHolder) row, 0);
+        suppliers.onBindViewHolder((XProStickerSupplierFragment.StickerCategoryAdapter.MyViewHolder) row, 1);
+        assertEquals("Free", ((TextView) row.itemView.findViewById(R.id.free)).getText().toString());
         // Back twice (pack, supplier) returns to the sticker categories, where the pack offers its stickers.
         for (int back = 0; back < 2; back++) {
             activity.onBackPressed();
@@ -209,6 +216,53 @@ public class EditorJobsTest {
         tap(XProFinalImageFragment.Sticker_Category_recycler_view, 0, R.id.imgCategoryPreview);
         click(0);
         assertEquals(4, XProFinalImageFragment.Sticker_recycler_view.getAdapter().getItemCount());
+        // A recycled sticker cell shows nothing for a sticker whose file is gone.
+        RecyclerView.Adapter stickers = XProFinalImageFragment.Sticker_recycler_view.getAdapter();
+        RecyclerView.ViewHolder cell = stickers.onCreateViewHolder(XProFinalImageFragment.Sticker_recycler_view, 0);
+        stickers.onBindViewHolder(cell, 0);
+        ImageView icon = cell.itemView.findViewById(R.id.imgStickerIcon);
+        assertNotNull(icon.getDrawable());
+        for (File sticker : new File(ext, "ValentineEffect/Stickers/Hearts/256").listFiles()) sticker.delete();
+        stickers.onBindViewHolder(cell, 1);
+        assertNull(icon.getDrawable());
+    }
+
+    @Test
+    public void packDownloadThatBreaksOffIsCancelledOrWillNotUnzipLeavesNothingAndCanBeRetried() throws Exception {
+        catalogue();
+        finalEditor();
+        for (String kind : new String[]{"Stickers/Hearts", "Stickers/abc/Letters"}) {
+            click(kind.contains("abc") ? R.id.LL_ABC : R.id.LL_Sticker);
+            click(R.id.LL_Supplier);
+            tap(XProStickerSupplierFragment.background_category_recycler, 0, R.id.country_photo);
+            click(0);
+            File pack = new File(ext, "ValentineEffect/" + kind);
+            File temp = new File(pack.getParentFile(), "temp/256.zip");
+            server.cutDownloads(true);
+            StickersDownloadFragment.btnDownload.performClick();
+            until(() -> StickersDownloadFragment.btnDownload.getText().toString().equals("Fail To Download"));
+            assertFalse(pack.exists() || temp.exists());
+            server.cutDownloads(false);
+            StickersDownloadFragment.btnDownload.performClick();
+            until(() -> temp.length() > 0);
+            ShadowToast.reset();
+            activity.findViewById(R.id.btn_cancel).performClick();
+            until(() -> "asynctack cancelled.....".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(pack.exists() || temp.exists());
+            server.useAsProxy();
+            byte[] zip = Files.readAllBytes(new File(ServerRule.data(), "data/admin/AppsData/" + kind.replace("Stickers/abc", "ABC") + "/256.zip").toPath());
+            Files.write(temp.toPath(), Arrays.copyOf(zip, zip.length / 2));
+            StickersDownloadFragment.btnDownload.performClick();
+            until(() -> StickersDownloadFragment.btnDownload.getText().toString().equals("Fail To Download"));
+            assertFalse(temp.exists());
+            StickersDownloadFragment.btnDownload.performClick();
+            until(() -> StickersDownloadFragment.btnDownload.getText().toString().equals("Completed"));
+            assertTrue(new File(pack, "256").list().length > 0);
+            for (int back = 0; back < 2; back++) {
+                activity.onBackPressed();
+                click(0);
+            }
+        }
     }
 
     private static File frames(String path) {
