@@ -697,9 +697,9 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // animation is a single static field shared by flyOut and flyIn. Clearing its
-                // listener stops a reused animation from firing the same callback twice.
-                XProFinalImageFragment.animation.setAnimationListener(null);
+                // Only the animation that ended drops its listener; the static field may already
+                // hold a later panel switch's animation.
+                animation.setAnimationListener(null);
                 viewFlyOut.clearAnimation();
                 viewFlyOut.setVisibility(View.GONE);
                 flyIn(viewFlyIn);
@@ -723,7 +723,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                XProFinalImageFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 viewFlyIn.clearAnimation();
             }
         });
@@ -860,9 +860,12 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
                 flyOut(LL_MainMenu, fragment_Blur);
                 flag = "Brightness";
                 // The seek bar is shared by all four adjustments. flag decides which filter
-                // onProgressChanged drives, so it must be set before the progress changes.
-                seekbar.setProgress(PrevBrightness);
+                // onProgressChanged drives, so it must be set before the progress changes. A range
+                // change reports the old progress, so the value is kept aside and the range set
+                // first; a smaller range (vignette) would otherwise clamp it.
+                int brightness = PrevBrightness;
                 seekbar.setMax(100);
+                seekbar.setProgress(brightness);
                 txtProgressValue.setText("" + PrevBrightness);
                 Counter = 2;
 
@@ -871,8 +874,9 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             case R.id.LL_Contrast:
                 flyOut(LL_MainMenu, fragment_Blur);
                 flag = "Contrast";
-                seekbar.setProgress(PrevContrast);
+                int contrast = PrevContrast;
                 seekbar.setMax(100);
+                seekbar.setProgress(contrast);
                 txtProgressValue.setText("" + PrevContrast);
                 Counter = 2;
                 break;
@@ -880,8 +884,9 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             case R.id.LL_Saturation:
                 flyOut(LL_MainMenu, fragment_Blur);
                 flag = "Saturation";
-                seekbar.setProgress(PrevSaturation);
+                int saturation = PrevSaturation;
                 seekbar.setMax(100);
+                seekbar.setProgress(saturation);
                 txtProgressValue.setText("" + PrevSaturation);
                 Counter = 2;
                 break;
@@ -899,11 +904,13 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
             case R.id.LL_TextOpacity:
                 flag = "Opacity";
-                seekbar.setProgress(PrevOpacity);
+                // As for brightness: the value is kept aside and the range set first.
+                int opacity = PrevOpacity;
+                seekbar.setMax(255);
+                seekbar.setProgress(opacity);
                 // Shown as a percentage of 255 using integer division, for example 128 * 100 / 255
                 // = 50%.
                 txtProgressValue.setText(((PrevOpacity * 100) / 255) + "%");
-                seekbar.setMax(255);
                 Counter = 7;
                 flyOut(LL_TextMainLayout, fragment_Blur);
                 break;
@@ -925,8 +932,8 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
                 exitdialog.setCanceledOnTouchOutside(false);
                 exitdialog.setDialogType(4);
                 exitdialog.setAnimationEnable(true);
-                exitdialog.setTitleText("Start Service");
-                exitdialog.setContentText("Application require permission to get news updates about this application");
+                exitdialog.setTitleText("Reset");
+                exitdialog.setContentText("Undo all edits and go back to the original picture?");
                 exitdialog.setPositiveListener("Yes", new ExitAppDialog.OnPositiveListener() {
                     @Override
                     public void onClick(ExitAppDialog dialog) {
@@ -1342,10 +1349,10 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             values.put(MediaStore.Images.Media.TITLE, url);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, url);
             values.put(MediaStore.Images.Media.DESCRIPTION, url);
-            values.put(MediaStore.Images.Media.DATE_ADDED, finalString);
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File f = new File(file.getAbsolutePath());
             File parent = f.getParentFile();
@@ -1364,6 +1371,9 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             return file.getPath().toString();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
+            // The file could not be opened: the dialog closes and the editor stays.
+            if (dia.isShowing())
+                dia.dismiss();
         } catch (ParseException e) {
             e.printStackTrace();
         }

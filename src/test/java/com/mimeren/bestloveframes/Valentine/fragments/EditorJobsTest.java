@@ -1,5 +1,7 @@
 package com.mimeren.bestloveframes.Valentine.fragments;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -114,6 +116,14 @@ public class EditorJobsTest {
         layers(false);
         click(R.id.LL_Valentine);
         assertEquals(8, ValentineMainFragment.Theme_recycler_view.getAdapter().getItemCount());
+        // A download that breaks off shows Error, leaves no zip and no notification, and the next tap downloads.
+        server.cutDownloads(true);
+        tap(ValentineMainFragment.Theme_recycler_view, 1, R.id.ThemePreviewImage);
+        until(() -> shows("Error"));
+        assertFalse(frames("Valentine/temp/Valentine2.zip").exists());
+        assertEquals(0, shadowOf(notifications()).size());
+        click(R.id.imgClose);
+        server.useAsProxy();
         tap(ValentineMainFragment.Theme_recycler_view, 1, R.id.ThemePreviewImage);
         until(() -> shows("Completed"));
         assertTrue(frames("Valentine/Valentine2/def.json").isFile());
@@ -145,6 +155,22 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void editorsWithoutTheirDefinitionFileDrawNoMasksAndCloseTheDialog() throws Exception {
+        frames("Valentine/Valentine1/def.json").delete();
+        open("Valentine", "Valentine1.zip");
+        click(0);
+        click(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ValentineMainFragment.RL_MagicEffect.getChildCount());
+        frames("MagicEffects/Magic1/pdef.json").delete();
+        frames("MagicEffects/Magic1/sdef.json").delete();
+        open("MagicEffects", "Magic1.zip");
+        click(0);
+        click(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void brokenMagicDownloadIsDeletedSoTheNextTryFetchesItAndItHasNoToggle() throws Exception {
         catalogue();
         // A download that broke off inside the zip's second entry header: unzipping fails before any file.
@@ -154,13 +180,24 @@ public class EditorJobsTest {
         File temp = frames("MagicEffects/temp/Magic2.zip");
         temp.getParentFile().mkdirs();
         Files.write(temp.toPath(), Arrays.copyOf(zip, second + 35));
-        for (String result : new String[]{"Error", "Completed"}) {
-            open("MagicEffects", "Magic1.zip");
-            layers(true);
+        open("MagicEffects", "Magic1.zip");
+        layers(true);
+        // Then a download that breaks off: each shows Error and leaves no zip (the break posts no notification), and the next tap downloads.
+        for (boolean cut : new boolean[]{false, true}) {
+            if (cut) {
+                server.cutDownloads(true);
+                notifications().cancelAll();
+            }
             tap(MagicEffectMainFragment.Theme_recycler_view, 1, R.id.ThemePreviewImage);
-            until(() -> shows(result));
+            until(() -> shows("Error"));
             assertFalse(temp.exists());
+            if (cut) assertEquals(0, shadowOf(notifications()).size());
+            click(R.id.imgClose);
         }
+        server.useAsProxy();
+        tap(MagicEffectMainFragment.Theme_recycler_view, 1, R.id.ThemePreviewImage);
+        until(() -> shows("Completed"));
+        assertFalse(temp.exists());
         click(0);
         tap(MagicEffectMainFragment.Theme_recycler_view, 1, R.id.ThemePreviewImage);
         assertEquals(asList("Pixelation", "Sketch OverlayBlend@130"), layers(true));
@@ -170,6 +207,13 @@ public class EditorJobsTest {
     @Test
     public void saveWritesAJpegThatFinalImageActivityShowsAndMyWorkLists() throws Exception {
         finalEditor();
+        // A gallery folder that cannot be made: the dialog closes, nothing opens, and a later save works.
+        File gallery = new File(ext, "ValentineEffect/Gallery");
+        assertTrue(gallery.createNewFile());
+        click(R.id.imgButtonImage);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        gallery.delete();
         click(R.id.imgButtonImage);
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent shown = shadowOf(activity).getNextStartedActivity();
@@ -263,6 +307,10 @@ public class EditorJobsTest {
                 click(0);
             }
         }
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private static File frames(String path) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mimeren.bestloveframes.R;
 import com.mimeren.bestloveframes.Utils.CommonUtilities;
@@ -56,7 +57,10 @@ public class XProFinalImageFragmentTest {
 
     @Test
     public void curvePacksLoadTheirRawFilesAndApplyOnATap() throws IOException {
-        click(R.id.LL_Curve);
+        // Two quick taps: the second panel still comes in.
+        fragment.getView().findViewById(R.id.LL_Curve).performClick();
+        click(R.id.img_acv1);
+        assertEquals(View.VISIBLE, XProFinalImageFragment.LL_FilterSubMenu.getVisibility());
         int[] packs = {R.id.img_acv1, R.id.img_acv2, R.id.img_acv3, R.id.img_acv4, R.id.img_acv5, R.id.img_acv6,
                 R.id.img_acv7, R.id.img_acv8, R.id.img_acv9, R.id.img_acv10, R.id.img_acv11, R.id.img_acv12};
         for (int pack : packs) {
@@ -91,6 +95,17 @@ public class XProFinalImageFragmentTest {
         assertEquals(0.75f, fragment.vignetteFilter.getVignetteStart(), 1e-6);
         fragment.seekbar.setProgress(30);
         assertEquals(0.30f, fragment.vignetteFilter.getVignetteStart(), 1e-6);
+        // Brightness keeps its 100 after the vignette bar's smaller range.
+        click(R.id.LL_Brightness);
+        assertEquals(100, fragment.seekbar.getProgress());
+        assertEquals(1f, fragment.brightnessFilter.getBrightness(), 1e-6);
+        // Reset asks about resetting; Yes brings every slider back to its default.
+        click(R.id.imgReset);
+        Dialog reset = ShadowDialog.getLatestDialog();
+        assertEquals("Reset", ((TextView) reset.findViewById(R.id.txtExitTitle)).getText().toString());
+        reset.findViewById(R.id.btnExitPositive).performClick();
+        click(R.id.LL_Brightness);
+        assertEquals(50, fragment.seekbar.getProgress());
     }
 
     @Test
@@ -120,6 +135,7 @@ public class XProFinalImageFragmentTest {
 
         click(R.id.LL_TextOpacity);
         assertEquals(255, fragment.seekbar.getMax());
+        assertEquals(255, fragment.seekbar.getProgress());
         fragment.seekbar.setProgress(51);
         assertEquals(0.2f, XProFinalImageFragment.textbubble.getAlpha(), 1e-6);
     }

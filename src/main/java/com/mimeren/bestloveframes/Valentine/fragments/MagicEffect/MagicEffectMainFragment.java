@@ -930,8 +930,13 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void run() {
                     try {
-
-                        new finalGPUAssignAsyncTask().execute();
+                        // With no theme read from the definition file there is nothing to draw, so
+                        // only the dialog closes.
+                        if (arrayList1.isEmpty()) {
+                            dismissProgress();
+                        } else {
+                            new finalGPUAssignAsyncTask().execute();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2026,8 +2031,14 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
-
+                    try {
+                        outputstream.close();
+                        inputstream.close();
+                    } catch (Exception ignored) {
+                    }
+                    totalSize = 0L;
+                    // A failed download returns null, and onPostExecute reports the error.
+                    return null;
                 }
                 return MainURL;
             }
@@ -2043,6 +2054,9 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
             protected void onPostExecute(String args) {
                 super.onPostExecute(args);
                 try {
+                    if (args == null) {
+                        throw new IOException("Download failed: " + MainURL);
+                    }
                     Pipid = arrayList.get(stack.get(0)).getID();
                     Intent intent = new Intent();
                     PendingIntent pendingIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, 0);
@@ -2103,6 +2117,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     databaseAdapter.updateDwonloadStatus("false", Pipid);
                     databaseAdapter.deleteAllRecord();
                     stack.remove(0);
+                    currentDownloadingFlag = false;
                     gridAdapter.notifyDataSetChanged();
                     try {
                         File f = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);

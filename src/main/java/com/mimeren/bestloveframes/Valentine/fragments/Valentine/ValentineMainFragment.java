@@ -670,7 +670,13 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                     new Runnable() {
                         public void run() {
                             try {
-                                new finalGPUAssignAsyncTask().execute();
+                                // With no masks read from def.json there is nothing to draw, so
+                                // only the dialog closes.
+                                if (arrayList.isEmpty()) {
+                                    dismissProgress();
+                                } else {
+                                    new finalGPUAssignAsyncTask().execute();
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1014,8 +1020,8 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
         }
 
         /**
-         * True while a download chain is running. It is reset only when the queue empties after a
-         * successful download.
+         * True while a download chain is running. It is reset when the queue empties after a
+         * successful download, or when a download fails.
          */
         boolean currentDownloadingFlag = false;
 
@@ -1123,15 +1129,21 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                             outputstream.close();
                             inputstream.close();
                             // totalSize is a field shared across downloads, so it is reset for the
-                            // next file. An early failure skips this reset.
+                            // next file (the catch resets it after a failure).
                             totalSize = 0;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        outputstream.close();
+                        inputstream.close();
+                    } catch (Exception ignored) {
+                    }
+                    totalSize = 0;
+                    // A failed download returns null, and onPostExecute reports the error.
+                    return null;
                 }
-                // The URL is returned whether or not the download succeeded, so onPostExecute
-                // always tries to unzip.
                 return MainURL;
             }
 
@@ -1145,6 +1157,9 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
             protected void onPostExecute(String total) {
                 super.onPostExecute(total);
                 try {
+                    if (total == null) {
+                        throw new IOException("Download failed: " + MainURL);
+                    }
                     Pipid = arrayList.get(stack.get(0)).getID();
                     Intent intent = new Intent();
                     PendingIntent pendingNotificationIntent = PendingIntent.getActivity(FacebookSdk.getApplicationContext(), 0, intent, 0);
@@ -1201,9 +1216,10 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                     imgClose.setVisibility(View.VISIBLE);
                     databaseAdapter.updateDwonloadStatus("false", Pipid);
                     databaseAdapter.deleteAllRecord();
-                    // On failure the front of the queue is still removed, so the chain moves on.
-                    // currentDownloadingFlag is not reset here.
+                    // On failure the front of the queue is removed and the flag reset, so the next
+                    // tap starts a download again.
                     stack.remove(0);
+                    currentDownloadingFlag = false;
                     gridAdapter.notifyDataSetChanged();
                     try {
                         File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + this.filename);
