@@ -111,7 +111,7 @@ public class CommonUtilities {
         openStore(activity, "market://details?id=" + packageName, "https://play.google.com/store/apps/details?id=" + packageName);
     }
 
-    private static void openStore(Activity activity, String marketUrl, String webUrl) {
+    public static void openStore(Activity activity, String marketUrl, String webUrl) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         } catch (ActivityNotFoundException e) {

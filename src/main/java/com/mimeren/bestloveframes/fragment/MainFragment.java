@@ -60,6 +60,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     ImageView menu_magic, imgValentine, imgWedding, imgAdd, imgFriend;
 
     ViewPager mPager;
+    Timer swipeTimer;
     CircleIndicator indicator;
     AppPrefs appPrefs;
     int DisplayWidth;
@@ -192,9 +193,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         };
 
         // The timer starts after 2.5 s and then ticks every 2.5 s on its own thread; posting
-        // through the handler moves the page change onto the main thread. It is never cancelled,
-        // so it keeps running after the view is gone.
-        Timer swipeTimer = new Timer();
+        // through the handler moves the page change onto the main thread. onDestroyView cancels
+        // it.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -392,8 +393,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
     public void ratingDialog(String packageName) {
         String url = "market://details?id=" + packageName;
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(i);
+        // Without a store app the page opens on the web.
+        CommonUtilities.openStore(getActivity(), url, "https://play.google.com/store/apps/details?id=" + packageName);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
     }
 
 

@@ -1,7 +1,9 @@
 package com.mimeren.bestloveframes.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -27,18 +32,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J3: the home screen's buttons, banner pages and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+    private ActivityController<MainActivity> home;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         // Storage was granted on an earlier start, so home asks for nothing.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = home.get();
     }
 
     /** Taps the view and returns what it opened (the interstitial stand-in may come first). */
@@ -94,6 +102,33 @@ public class MainFragmentTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertFalse(rating.isShowing());
         assertOpens(CategoryWisePreviewFragment.class, "Love", tap(love));
+    }
+
+    @Test
+    public void adButtonsOpenTheWebPageWithoutAStoreApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.photoframes.photocollections"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        assertEquals(web.getData(), tap(activity.findViewById(R.id.menu_AD1)).getData());
+    }
+
+    @Test
+    public void bannerAdvancesOnItsOwnUntilTheHomeScreenIsGone() throws Exception {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        int first = pager.getCurrentItem();
+        assertNotNull(Loop.until(9000, () -> pager.getCurrentItem() != first));
+        // Its timer thread ends with the home screen.
+        long timers = timerThreads();
+        home.pause().stop().destroy();
+        assertNotNull(Loop.until(2000, () -> timerThreads() == timers - 1));
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** The banner page at a position, as the pager's adapter makes it. */

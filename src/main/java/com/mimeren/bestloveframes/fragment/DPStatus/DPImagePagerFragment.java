@@ -225,8 +225,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                 // The "DP" category shares straight to WhatsApp; every other
                                 // category first shows a choice between wallpaper and WhatsApp.
                                 if (appPrefs.getPipName().equals("DP")){
-                                    // If bytes is null nothing happens and the progress dialog
-                                    // stays open.
+                                    // If bytes is null only the progress dialog closes.
                                     if(bytes!=null) {
                                         try{
                                             progressDialog.dismiss();
@@ -246,12 +245,16 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                         }catch (Exception e){
 
                                         }
+                                    } else {
+                                        progressDialog.dismiss();
                                     }
                                 }else {
-                                    // If bmp is null nothing happens and the dialog stays open.
+                                    // If bmp is null only the dialog closes.
                                     if (bmp != null) {
                                         progressDialog.dismiss();
                                         showRatingDialog(bmp,bytes);
+                                    } else {
+                                        progressDialog.dismiss();
                                     }
                                 }
                                 }});
@@ -418,10 +421,12 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                 // An empty cursor means the id is unknown; the receiver returns and stays
                 // registered.
                 if (!cursor.moveToFirst()) {
+                    cursor.close();
                     return;
                 }
                 int columindex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 int pause = cursor.getInt(columindex);
+                cursor.close();
                 if (pause == DownloadManager.STATUS_SUCCESSFUL) {
                     // These changes go to a request that is already queued, so they do not change
                     // the notification.
@@ -429,8 +434,8 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                     request.setDescription("Download Complete");
                     try {
                         try {
-                            // The receiver is unregistered only on success; after a failure it
-                            // stays registered and the progress dialog stays open.
+                            // The receiver is unregistered once the download ends, whether it
+                            // succeeded or failed.
                             MainActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
                             currentDownloadingFlag = false;
                             adapter.notifyDataSetChanged();
@@ -446,6 +451,10 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                     }
                 } else if (pause == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
+                    // A failed download closes the dialog, so the page can be used again.
+                    MainActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                    currentDownloadingFlag = false;
+                    progressDialog.dismiss();
                 }
             }
         };

@@ -443,6 +443,15 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                                     DownloadPipFrame downloadPip = new DownloadPipFrame(appPrefs.getDownloadURL() + CommonUtilities.PhotoFrame + photoFrameBeans.getCategoryName().replace(" ", "%20") + "/" + photoFrameBeans.getDirName().replace(" ", "%20"), photoFrameBeans.getDirName().replace(" ", "%20"), photoFrameBeans.getCategoryName().replaceAll(" ", ""));
                                     downloadPip.execute();
                                 }
+                            } else {
+                                // Offline: the record is dropped and the error shown, so a later
+                                // tap downloads.
+                                progressBar2.setVisibility(View.GONE);
+                                AppName.setText("Error");
+                                imgClose.setVisibility(View.VISIBLE);
+                                DownloadNowText.setText("Download Now");
+                                databaseAdapter.updateDwonloadStatus("false", Pipid);
+                                databaseAdapter.deleteAllRecord();
                             }
                         }
                     } else {
@@ -506,6 +515,14 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    DetailFragment.this.outputstream.close();
+                    DetailFragment.this.inputstream.close();
+                } catch (Exception ignored) {
+                }
+                DetailFragment.this.totalSize = 0;
+                // A failed download returns null, and onPostExecute reports the error.
+                return null;
             }
             return this.MainURL;
         }
@@ -519,6 +536,9 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
         protected void onPostExecute(String paramString) {
             super.onPostExecute(paramString);
             try {
+                if (paramString == null) {
+                    throw new IOException("Download failed: " + this.MainURL);
+                }
                 final Intent intent = new Intent();
                 final PendingIntent contentIntent = PendingIntent.getActivity(DetailFragment.this.getApplicationContext(), 0, intent, 0);
                 DetailFragment.this.notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());

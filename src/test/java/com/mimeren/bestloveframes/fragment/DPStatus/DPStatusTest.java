@@ -104,12 +104,17 @@ public class DPStatusTest {
     @Test
     public void downloadEnqueuesTheOriginalIntoTheCategoryFolder() throws Exception {
         DPImagePagerFragment pager = openPager(1, 0);
+        DownloadManager manager = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+
+        // A failed download closes the progress, and Download can be tapped again.
+        page(pager, R.id.FL_Donload).performClick();
+        shadowOf(shadowOf(manager).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertNotNull(until(() -> !DPImagePagerFragment.progressDialog.isShowing()));
 
         page(pager, R.id.FL_Donload).performClick();
-
-        DownloadManager manager = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
-        DownloadManager.Request request = shadowOf(manager).getRequest(0);
+        assertEquals(2, shadowOf(manager).getRequestCount());
+        DownloadManager.Request request = shadowOf(manager).getRequest(1);
         assertEquals("http://content.example/data/admin/AppsData/DPStatus/Status/Original/Status1.jpg",
                 shadowOf(request).getUri().toString());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ValentineEffect/Status/Status1.zip").getPath(),
@@ -150,6 +155,18 @@ public class DPStatusTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void setAsOnADpThatCannotBeStoredForSharingOnlyClosesTheProgress() throws Exception {
+        DPImagePagerFragment pager = openPager(0, 0);
+        // A file where the app's folder should be: the image can't be kept for the share.
+        new File(Environment.getExternalStorageDirectory(), "ValentineEffect").createNewFile();
+
+        page(pager, R.id.FL_SatAS).performClick();
+
+        assertNotNull(until(() -> !DPImagePagerFragment.progressDialog.isShowing()));
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test

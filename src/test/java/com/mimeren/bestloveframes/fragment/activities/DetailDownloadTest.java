@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -119,6 +121,24 @@ public class DetailDownloadTest {
         waitFor(detail, "Download Now");
         assertFalse(temp.exists());
 
+        // Offline, then a download that breaks off: each shows Error, keeps no record, zip or notification.
+        ConnectivityManager network = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.cancelAll();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            detail.findViewById(R.id.RL_download).performClick();
+            waitFor(detail, "Download Now");
+            assertEquals("Error", ((TextView) detail.findViewById(R.id.AppName)).getText().toString());
+            assertTrue(db.getAllPipId().isEmpty());
+            assertFalse(temp.exists());
+            shadowOf(network).setActiveNetworkInfo(online);
+            server.cutDownloads(true);
+        }
+        assertEquals(0, shadowOf(notifications).size());
+
+        server.useAsProxy();
         detail.findViewById(R.id.RL_download).performClick();
         waitFor(detail, "  Select  ");
         assertTrue(new File(frames, "Valentine/Valentine2/def.json").exists());
