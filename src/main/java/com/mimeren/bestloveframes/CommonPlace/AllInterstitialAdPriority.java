@@ -254,19 +254,20 @@ public class AllInterstitialAdPriority {
                 adsListener1 = listener;
                 if (CommonUtilities.AddCounter % 3 == 0) {
                     // The Facebook ad is tried first and AdMob second; AMInterstitial is null
-                    // until the Facebook load has failed, and the resulting exception is caught
-                    // below, so the listener may never run.
+                    // until the Facebook load has failed, and then the no-ad branch runs.
                     if (ANInterstitialAd.isAdLoaded()) {
                         FinishTag = Finish;
                         ANInterstitialAd.show();
                         LoadedFlag = false;
-                    } else if (AMInterstitial.isLoaded()) {
+                    } else if (AMInterstitial != null && AMInterstitial.isLoaded()) {
                         FinishTag = Finish;
                         AMInterstitial.show();
                         LoadedFlag = false;
                     } else {
                         LoadedFlag = false;
                         FinishTag = Finish;
+                        // A new load starts, as after a shown ad, so later calls are not dropped.
+                        loadInterstitialAdLoaded(mContext, FinishTag);
                         adsListener1.onClick();
                     }
                 } else {

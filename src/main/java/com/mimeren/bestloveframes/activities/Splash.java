@@ -315,6 +315,8 @@ public class Splash extends Activity {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                // Whatever failed, the app goes on to the home screen, as it does offline.
+                callHome();
             }
         });
 

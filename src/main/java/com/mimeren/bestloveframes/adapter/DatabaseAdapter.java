@@ -320,10 +320,9 @@ public class DatabaseAdapter {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor c = myDatabase.rawQuery("SELECT * FROM Categories group by CategoryName", null);
             while (c.moveToNext()) {
-                // The name is put straight into the SQL, so a category name containing a quote
-                // breaks the query. The outer catch then drops every group after it.
-                String query = "SELECT * FROM Categories where CategoryName = '" + c.getString(1) + "'";
-                Cursor c1 = myDatabase.rawQuery(query, null);
+                // The name is passed as a parameter, so a quote in it is just a character.
+                String query = "SELECT * FROM Categories where CategoryName = ?";
+                Cursor c1 = myDatabase.rawQuery(query, new String[]{c.getString(1)});
                 ArrayList<PhotoFrameBeans> pipThumbList = new ArrayList<>();
                 while (c1.moveToNext()) {
 
@@ -337,9 +336,8 @@ public class DatabaseAdapter {
                         e.printStackTrace();
                     }
 
-                    // The lock flag comes from the outer group row (c), not from the child row
-                    // (c1), so every child shows the group row's flag.
-                    pipThumbList.add(new PhotoFrameBeans(c1.getString(0), c1.getString(1), c1.getString(2), c1.getString(4), c.getString(3), Rating));
+                    // Each child keeps its own lock flag.
+                    pipThumbList.add(new PhotoFrameBeans(c1.getString(0), c1.getString(1), c1.getString(2), c1.getString(4), c1.getString(3), Rating));
                 }
                 c1.close();
                 DataList.add(new PhotoFrameBeans(c.getString(0), c.getString(1), c.getString(2), c.getString(4), c.getString(3), pipThumbList));

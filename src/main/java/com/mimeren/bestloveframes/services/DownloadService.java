@@ -105,8 +105,8 @@ public class DownloadService extends Service {
         Log.e("URl ", url);
 
         // On success, every one of the seven arrays is read before any database work starts. If
-        // any key is missing, getJSONArray throws, the catch below swallows it, and no sync task
-        // runs at all.
+        // any key is missing, getJSONArray throws, the catch below swallows it, no sync task
+        // runs at all, and the service stops.
         jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -124,12 +124,14 @@ public class DownloadService extends Service {
                     new DecodeAppSettingData(jsonAppData, "Categories").execute();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopSelf();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // No branch acts on the error, so a failed download never starts the sync chain.
+                // No branch acts on the error: a failed download starts no sync, and the
+                // service stops.
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -138,6 +140,7 @@ public class DownloadService extends Service {
                 } else if (error instanceof TimeoutError) {
 
                 }
+                stopSelf();
             }
         });
 

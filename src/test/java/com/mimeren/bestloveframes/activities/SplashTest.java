@@ -72,6 +72,14 @@ public class SplashTest {
             valentineLocks.add(frame.getFlag());
         }
         assertEquals("[0, 0, 0, 0, 0, 0, 1, 1]", valentineLocks.toString());
+        // The detail screen's list of all categories keeps each frame's own lock.
+        List<String> listedLocks = new ArrayList<>();
+        for (PhotoFrameBeans group : new DatabaseAdapter(app).getAllRecordByCategory()) {
+            for (PhotoFrameBeans frame : group.getCategoryName().equals("Valentine") ? group.getArrayList() : new ArrayList<PhotoFrameBeans>()) {
+                listedLocks.add(frame.getFlag());
+            }
+        }
+        assertEquals(valentineLocks, listedLocks);
         assertEquals("[Hearts, Roses]", names("StickerCategories").toString());
         assertEquals("[Letters]", names("ABCCategories").toString());
         assertEquals("[DP, Status, Wallpaper]", names("DPStatus").toString());
@@ -83,6 +91,15 @@ public class SplashTest {
         assertEquals("", prefs.getString("Text", null));
         assertEquals("false", prefs.getString("IsFirstTimeLoading", null));
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void aFailedSettingsFetchStillGoesHome() throws Exception {
+        server.cutDownloads(true);
+
+        launchToHome();
+
+        assertEquals(0, new DatabaseAdapter(app).getPIPMasterSize());
     }
 
     @Test

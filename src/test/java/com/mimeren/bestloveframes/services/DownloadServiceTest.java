@@ -1,7 +1,6 @@
 package com.mimeren.bestloveframes.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,10 +103,10 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void failedFetchWritesNothing() throws Exception {
+    public void failedFetchWritesNothingAndTheServiceStops() throws Exception {
         new AppPrefs(context).setFileName("Missing.json");
 
-        assertFalse(runService(3000));
+        assertTrue(runService(30000));
 
         assertEquals(0, db.getPIPMasterSize());
         assertEquals(0, db.getAllOurStoreThemeData("DP").size());
