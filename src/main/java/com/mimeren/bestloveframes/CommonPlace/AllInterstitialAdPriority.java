@@ -254,7 +254,7 @@ public class AllInterstitialAdPriority {
                 adsListener1 = listener;
                 if (CommonUtilities.AddCounter % 3 == 0) {
                     // The Facebook ad is tried first and AdMob second; AMInterstitial is null
-                    // until the Facebook load has failed, and then the no-ad branch runs.
+                    // until the Facebook load has failed; while it is null the no-ad branch runs.
                     if (ANInterstitialAd.isAdLoaded()) {
                         FinishTag = Finish;
                         ANInterstitialAd.show();
