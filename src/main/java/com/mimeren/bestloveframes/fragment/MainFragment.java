@@ -1,7 +1,6 @@
 package com.mimeren.bestloveframes.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;

@@ -71,10 +71,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -1288,8 +1285,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
     /**
      * Writes bmp at quality 100 into "/ValentineEffect/Gallery/" on external storage and opens
      * FinalImageActivity with that path. It then registers the file with MediaStore and finishes
-     * the host activity. It returns the file path, or "" when a NullPointerException or
-     * ParseException is caught.
+     * the host activity. It returns the file path, or "" when a NullPointerException is caught.
      */
     public String saveImageToSD(Bitmap bmp, String url, Bitmap.CompressFormat format) {
         try {
@@ -1340,11 +1336,6 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
 
             //Update image to android gallery//
-            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-            Date date = formatter.parse("09/12/2018");
-            SimpleDateFormat formatters = new SimpleDateFormat("MMMM dd, yyyy");
-            String finalString = formatters.format(date);
-
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, url);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, url);
@@ -1374,8 +1365,6 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             // The file could not be opened: the dialog closes and the editor stays.
             if (dia.isShowing())
                 dia.dismiss();
-        } catch (ParseException e) {
-            e.printStackTrace();
         }
 
         return "";
