@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** J1: the first start imports the catalogue, then the interstitial splash and home. */
+/** The first start imports the catalogue, then the interstitial splash and home. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the home screen's buttons, banner pages and exit dialog. */
+/** The home screen's buttons, banner pages and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
     private ActivityController<MainActivity> home;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowService;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: the catalogue sync against the server stand-in. */
+/** The catalogue sync against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     @Rule

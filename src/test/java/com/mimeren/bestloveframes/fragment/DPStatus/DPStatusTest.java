@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J12: DP / Status / Wallpaper tabs, grid, pager and its Download, Set As and Share. */
+/** DP / Status / Wallpaper tabs, grid, pager and its Download, Set As and Share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DPStatusTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J4 and J5: the category grids list their rows from the database and open the detail screen. */
+/** The category grids list their rows from the database and open the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryGridTest {
     @Rule

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J6 and J7: download and unzip a frame, then pick and crop a photo for the editor. */
+/** Download and unzip a frame, then pick and crop a photo for the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailDownloadTest {

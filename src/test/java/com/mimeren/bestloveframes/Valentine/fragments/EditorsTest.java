@@ -63,11 +63,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 to J11, from the editor the detail screen's Select opens, on frames from the server stand-in. */
+/** The editors and sticker screens, reached from the detail screen's Select, on frames from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class EditorJobsTest {
+public class EditorsTest {
     @Rule public ServerRule server = new ServerRule();
     /** One external storage for the run, emptied per test: the editors keep its path in statics. */
     private static final File ext = new File("target/ext").getAbsoluteFile();
