@@ -999,9 +999,9 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            FragmentManager fragmentManager1 = getActivity().getSupportFragmentManager();
-                            MagicEffectMainFragment magicEffectMainFragmentFragment = new MagicEffectMainFragment();
-                            fragmentManager1.beginTransaction().replace(R.id.MainContainer, magicEffectMainFragmentFragment).commit();
+                            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                            MagicEffectMainFragment newFragment = new MagicEffectMainFragment();
+                            fragmentManager.beginTransaction().replace(R.id.MainContainer, newFragment).commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1782,8 +1782,6 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                     String PipName = CommonUtilities.SDCardPath + CommonUtilities.frames + arrayList.get(position).getCategoryName().replace(" ", "") + "/" + arrayList.get(position).getDirName().replaceAll(".zip", "");
 
                     try {
-                        String PIPPreview = arrayList.get(position).getDirName().trim().replaceAll(" ", "%20");
-                        String PIPPreview1 = arrayList.get(position).getDirName().trim();
                         /*Setting Up Preview Image*/
 
                         if (CommonUtilities.isFileFound(PipName, arrayList.get(position).getDirName().replaceAll(".zip", ".webp"))) {
@@ -1852,9 +1850,9 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                         if (currentDownloadingFlag == false) {
                                             currentDownloadingFlag = true;
                                             String Categoryname = arrayList.get(stack.get(0)).getCategoryName();
-                                            String PIPPreview = arrayList.get(stack.get(0)).getDirName().trim();
+                                            String FileName = arrayList.get(stack.get(0)).getDirName().trim();
                                             Categoryname = Categoryname.trim().replaceAll(" ", "%20");
-                                            PIPPreview = PIPPreview.trim().replaceAll(" ", "%20");
+                                            FileName = FileName.trim().replaceAll(" ", "%20");
 
                                             try {
 
@@ -1873,7 +1871,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
                                             AppName.setText("Downloading...");
 
 
-                                            new DownloadPipFrame("http://frames.example/admin/AppsData/MagicEffects/" + CommonUtilities.PhotoFrame + "Normal/" + PIPPreview, PIPPreview.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replace(" ", "")).execute();
+                                            new DownloadPipFrame("http://frames.example/admin/AppsData/MagicEffects/" + CommonUtilities.PhotoFrame + "Normal/" + FileName, FileName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replace(" ", "")).execute();
 
 
                                         }
@@ -1991,8 +1989,8 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                     if (cd.isConnectingToInternet()) {
 
-                        String PipName = CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename;
-                        if (new File(path + PipName).exists() == false) {
+                        String ZipPath = CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename;
+                        if (new File(path + ZipPath).exists() == false) {
 
                             Log.e("Preview ", "Downloaded ... ");
 
@@ -2051,10 +2049,10 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
             @SuppressLint("NewApi")
             @Override
-            protected void onPostExecute(String args) {
-                super.onPostExecute(args);
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
                 try {
-                    if (args == null) {
+                    if (result == null) {
                         throw new IOException("Download failed: " + MainURL);
                     }
                     Pipid = arrayList.get(stack.get(0)).getID();
@@ -2094,11 +2092,11 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
 
                             String Categoryname = arrayList.get(stack.get(0)).getCategoryName();
-                            String PIPPreview = arrayList.get(stack.get(0)).getDirName().trim();
+                            String FileName = arrayList.get(stack.get(0)).getDirName().trim();
                             Categoryname = Categoryname.trim().replaceAll(" ", "%20");
-                            PIPPreview = PIPPreview.trim().replaceAll(" ", "%20");
+                            FileName = FileName.trim().replaceAll(" ", "%20");
 
-                            new DownloadPipFrame("http://frames.example/admin/AppsData/MagicEffects/" + CommonUtilities.PhotoFrame + "Normal/" + PIPPreview, PIPPreview.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replace(" ", "")).execute();
+                            new DownloadPipFrame("http://frames.example/admin/AppsData/MagicEffects/" + CommonUtilities.PhotoFrame + "Normal/" + FileName, FileName.replace(" ", "%20"), arrayList.get(stack.get(0)).getCategoryName().replace(" ", "")).execute();
                         }
 
 

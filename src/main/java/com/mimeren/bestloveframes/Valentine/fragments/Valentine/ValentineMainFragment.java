@@ -141,7 +141,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
     private URLConnection urlconnection;
     private InputStream inputstream;
     private OutputStream outputstream;
-    private long totalSize = (long) 0;
+    private long totalSize = 0L;
     private int FileSize;
     String Pipid;
     LinearLayout LL_MainAddArea;
@@ -293,11 +293,10 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
      * Reads def.json from the folder of the selected frame and returns it as UTF-8 text, or null
      * on any failure. The folder is built from the pip id and the pip name with ".zip" removed.
      */
-    public static String loadJSONFromAsset() {
+    public static String loadFrameJSON() {
         String json = null;
         try {
-            File file = null;
-            file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipId() +
+            File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + appPrefs.getPipId() +
                     "/" + appPrefs.getPipName().replaceAll(".zip", "") + "/def.json");
 
 
@@ -382,7 +381,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            startDecodingLatestCurveData();
+            startDecodingFrameData();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +417,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
      * Every effect is optional: a missing key or field leaves that bean property unset, and the
      * rendering later treats that effect as off.
      */
-    private void startDecodingLatestCurveData() {
+    private void startDecodingFrameData() {
         try {
 
             arrayList = new ArrayList<>();
@@ -427,10 +426,10 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                 arrayList.clear();
             }
 
-            // If the JSON file cannot be read, loadJSONFromAsset returns null and the JSONObject
+            // If the JSON file cannot be read, loadFrameJSON returns null and the JSONObject
             // constructor throws. The outer catch then leaves arrayList empty, but doMasking is
             // still called afterwards.
-            JSONArray jsonArray = new JSONObject(loadJSONFromAsset()).getJSONArray("Masks");
+            JSONArray jsonArray = new JSONObject(loadFrameJSON()).getJSONArray("Masks");
             for (int i = 0; i < jsonArray.length(); i++) {
                 // jsonObject is static and is overwritten on each iteration, so after the loop it
                 // holds the last mask entry.
@@ -780,9 +779,9 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                                 public void run() {
                                     try {
                                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                                        ValentineMainFragment xProFrameMain;
-                                        xProFrameMain = new ValentineMainFragment();
-                                        fragmentManager.beginTransaction().replace(R.id.MainContainer, xProFrameMain).commit();
+                                        ValentineMainFragment newFragment;
+                                        newFragment = new ValentineMainFragment();
+                                        fragmentManager.beginTransaction().replace(R.id.MainContainer, newFragment).commit();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -876,9 +875,6 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                             "" + arrayList.get(j).getCategoryName().replace(" ", "") + "/" + arrayList.get(j).getDirName().replaceAll(".zip", "");
 
                     try {
-                        String FileUrl = arrayList.get(j).getDirName().trim().replaceAll(" ", "%20");
-                        String FileName = arrayList.get(j).getDirName().trim();
-
                         boolean isFound = CommonUtilities.isFileFound(destinationFilePath, arrayList.get(j).getDirName().replaceAll(".zip", ".webp"));
 
                         if (isFound) {
@@ -1105,8 +1101,8 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
             protected String doInBackground(String... params) {
                 try {
                     if (cd.isConnectingToInternet()) {
-                        File DirPath = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
-                        if (!DirPath.exists()) {
+                        File ZipPath = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
+                        if (!ZipPath.exists()) {
                             Log.e("Preview ", "Downloaded ... ");
                             dataArray = new byte[1024];
                             url = new URL(MainURL);
@@ -1154,10 +1150,10 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
 
             @SuppressLint("NewApi")
             @Override
-            protected void onPostExecute(String total) {
-                super.onPostExecute(total);
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
                 try {
-                    if (total == null) {
+                    if (result == null) {
                         throw new IOException("Download failed: " + MainURL);
                     }
                     Pipid = arrayList.get(stack.get(0)).getID();
@@ -2039,7 +2035,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
 
                 // flyIn replaces the static animation field. The listener was cleared just before,
                 // so this callback does not run again.
-                ValentineMainFragment.flyIn(viewFlyIn);
+                flyIn(viewFlyIn);
                 viewFlyIn.setVisibility(View.VISIBLE);
 
             }
