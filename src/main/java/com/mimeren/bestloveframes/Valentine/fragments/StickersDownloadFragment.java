@@ -303,15 +303,11 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
             if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                 btnDownload.setText("Download Now");
                 StickerID.remove(arStickerBean.get(0).getCategoryName());
-                String DirName = txtCategoryName.getText().toString().trim();
-                String Url = DirName.replaceAll(" ", "%20");
                 // cancels the download task this screen started last.
                 if (downloadTask != null) downloadTask.cancel(true);
             } else {
                 btnDownload.setText("Download Now");
                 StickerID.remove(arStickerBean.get(0).getCategoryName());
-                String DirName = txtCategoryName.getText().toString().trim();
-                String Url = DirName.replaceAll(" ", "%20");
                 if (downloadTask != null) downloadTask.cancel(true);
             }
         }

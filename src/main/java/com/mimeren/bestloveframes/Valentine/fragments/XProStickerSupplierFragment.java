@@ -39,7 +39,7 @@ public class XProStickerSupplierFragment extends Fragment{
     static RecyclerView background_category_recycler;
     public static RelativeLayout RL_SupplierMainFragment;
     public static FrameLayout BackGroundFragment;
-    static LinearLayoutManager gridLayoutManager;
+    static LinearLayoutManager linearLayoutManager;
     static ArrayList<StickerCategoryBean> backgroundGroupBeans;
     /**
      * Assigned in onCreateView; BindData and the row handlers use it for Picasso and Toast.
@@ -90,16 +90,16 @@ public class XProStickerSupplierFragment extends Fragment{
      */
     public static void BindData() {
         if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(linearLayoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllStickerCategory());
             stickerCategoryAdapter = new StickerCategoryAdapter(backgroundGroupBeans, mContext);
             background_category_recycler.setAdapter(stickerCategoryAdapter);
         } else {
-            gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-            background_category_recycler.setLayoutManager(gridLayoutManager);
+            linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+            background_category_recycler.setLayoutManager(linearLayoutManager);
             background_category_recycler.setItemAnimator(new DefaultItemAnimator());
             backgroundGroupBeans = new ArrayList<>();
             backgroundGroupBeans.addAll(databaseAdapter.getAllABCCategory());
@@ -199,7 +199,7 @@ public class XProStickerSupplierFragment extends Fragment{
                                 XProFinalImageFragment.Counter = 10;
                                 // Hides the category list and shows the download fragment's
                                 // container in the same screen.
-                                RL_SupplierMainFragment.setVisibility(view.GONE);
+                                RL_SupplierMainFragment.setVisibility(View.GONE);
                                 BackGroundFragment.setVisibility(View.VISIBLE);
                                 StickersDownloadFragment.btnDownload.setText("Download");
                                 StickersDownloadFragment.BindStickerDataByCategory(CatName);
@@ -232,7 +232,7 @@ public class XProStickerSupplierFragment extends Fragment{
                                     }
                                 }
                                 XProFinalImageFragment.Counter = 10;
-                                RL_SupplierMainFragment.setVisibility(view.GONE);
+                                RL_SupplierMainFragment.setVisibility(View.GONE);
                                 BackGroundFragment.setVisibility(View.VISIBLE);
                                 StickersDownloadFragment.btnDownload.setText("Download");
                                 StickersDownloadFragment.BindStickerDataByCategory(CatName);
