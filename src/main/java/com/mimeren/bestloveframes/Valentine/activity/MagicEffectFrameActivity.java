@@ -87,10 +87,10 @@ public class MagicEffectFrameActivity extends AppCompatActivity {
             ft.replace(R.id.MainContainer, magicEffectFrgMainFragment);
             ft.commit();
         } else {
-            ValentineMainFragment magicEffectFrgMainFragment = new ValentineMainFragment();
+            ValentineMainFragment valentineMainFragment = new ValentineMainFragment();
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.MainContainer, magicEffectFrgMainFragment);
+            ft.replace(R.id.MainContainer, valentineMainFragment);
             ft.commit();
         }
 
@@ -107,7 +107,7 @@ public class MagicEffectFrameActivity extends AppCompatActivity {
         } else if (currentFragment instanceof MagicEffectMainFragment) {
             // When DialogCounter is 1 the back press is consumed with no dialog and no navigation.
             if (MagicEffectMainFragment.DialogCounter != 1) {
-                final ExitAppDialog exitAppDialog = new ExitAppDialog(MagicEffectFrameActivity.this);
+                final ExitAppDialog exitAppDialog = new ExitAppDialog(this);
                 exitAppDialog.setCanceledOnTouchOutside(false);
                 exitAppDialog.setDialogType(4);
                 exitAppDialog.setAnimationEnable(true);

@@ -61,8 +61,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             // Names are trimmed so stray spaces do not end up in the storage path.
             CategoryName=CategoryName.trim();
 
-            CategoryName.replaceAll(" ", "%20");
-
             holder.imageViewIcon.setTag(listPosition + "");
             // A recycled holder drops the previous row's sticker; a missing file leaves it empty.
             holder.imageViewIcon.setImageDrawable(null);

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Each entry is a colour stored as a decimal integer string.
  */
 public class TopColorAdapter extends RecyclerView.Adapter<TopColorAdapter.MyViewHolder> {
-    public ArrayList<String> fontsaArrayList;
+    public ArrayList<String> colorArrayList;
     private Context mContext;
 
 
     public TopColorAdapter(ArrayList<String> data, Context context) {
-        this.fontsaArrayList = data;
+        this.colorArrayList = data;
         this.mContext = context;
     }
 
@@ -43,14 +43,14 @@ public class TopColorAdapter extends RecyclerView.Adapter<TopColorAdapter.MyView
         // Integer.parseInt accepts signed decimal only, so opaque ARGB colours must be stored as
         // negative numbers, for example "-65536" for 0xFFFF0000. A hex string throws
         // NumberFormatException here.
-        holder.imageView.setBackgroundColor(Integer.parseInt(fontsaArrayList.get(listPosition)));
+        holder.imageView.setBackgroundColor(Integer.parseInt(colorArrayList.get(listPosition)));
 
 
     }
 
     @Override
     public int getItemCount() {
-        return fontsaArrayList.size();
+        return colorArrayList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public class TopColorAdapter extends RecyclerView.Adapter<TopColorAdapter.MyView
                     // The position comes from the tag set at bind time, so the click applies the
                     // colour of the row last bound to this holder.
                     int position = Integer.parseInt(imageView.getTag().toString());
-                    XProFinalImageFragment.AddTextColor(Integer.parseInt(fontsaArrayList.get(position)));
+                    XProFinalImageFragment.AddTextColor(Integer.parseInt(colorArrayList.get(position)));
                 }
             });
         }
