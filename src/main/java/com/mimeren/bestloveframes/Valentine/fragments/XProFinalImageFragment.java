@@ -360,8 +360,8 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
      * bound empty.
      */
     public static void StickerCategoryData() {
-        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-        File directory = new File(dircviemodel + CommonUtilities.StickerSDCardPath);
+        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+        File directory = new File(externalStoragePath + CommonUtilities.StickerSDCardPath);
         File[] files = directory.listFiles();
 
         ArrayList<StickerCategoryBean> aList = new ArrayList<>();
@@ -395,8 +395,8 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
      * ABCCategoryAdapter.
      */
     public static void ABCCategoryData() {
-        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-        File directory = new File(dircviemodel + CommonUtilities.StickerSDCardPath + "abc/");
+        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+        File directory = new File(externalStoragePath + CommonUtilities.StickerSDCardPath + "abc/");
         File[] files = directory.listFiles();
 
         ArrayList<StickerCategoryBean> aList = new ArrayList<>();
@@ -428,8 +428,8 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
      * If the folder is missing, the previous adapter stays in place.
      */
     public static void BindStickerDataByCategory(String ThemeName) {
-        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-        File directory = new File(dircviemodel + CommonUtilities.StickerSDCardPath + ThemeName + "/256");
+        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+        File directory = new File(externalStoragePath + CommonUtilities.StickerSDCardPath + ThemeName + "/256");
         File[] files = directory.listFiles();
         ArrayList<StickerBean> aList = new ArrayList<>();
 
@@ -453,8 +453,8 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
      * Works like BindStickerDataByCategory, but under "abc/".
      */
     public static void BindABCDataByCategory(String ThemeName) {
-        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-        File directory = new File(dircviemodel + CommonUtilities.StickerSDCardPath + "abc/" + ThemeName + "/256");
+        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+        File directory = new File(externalStoragePath + CommonUtilities.StickerSDCardPath + "abc/" + ThemeName + "/256");
         File[] files = directory.listFiles();
         ArrayList<StickerBean> aList = new ArrayList<>();
 
@@ -670,8 +670,6 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
 
 
     public static void displayAds() {
-        int counter = AddCounter;
-        int remainder = AddCounter % 7;
     }
 
     /**
@@ -919,7 +917,6 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             case R.id.imgTextClose:
                 FrameLayoutText.setVisibility(View.GONE);
                 textflag = false;
-                int Ctr = Counter;
                 break;
 
             case R.id.imgReset:
@@ -1289,12 +1286,12 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
      */
     public String saveImageToSD(Bitmap bmp, String url, Bitmap.CompressFormat format) {
         try {
-            String dircviemodel = Environment.getExternalStorageDirectory().toString();
+            String externalStoragePath = Environment.getExternalStorageDirectory().toString();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
             bmp.compress(format, 100, bytes);
 
-            File file = new File(dircviemodel + "/ValentineEffect/Gallery/");
+            File file = new File(externalStoragePath + "/ValentineEffect/Gallery/");
             // mkdirs creates any missing parent folders along with Gallery.
             if (!file.exists()) {
                 file.mkdirs();
@@ -1329,7 +1326,7 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
             CommonUtilities.FinalBitmap = bmp;
             //Live Image Display Activity//
             Intent i = new Intent(getActivity(), FinalImageActivity.class);
-            String FinalURL = dircviemodel + "/ValentineEffect/Gallery/" + url;
+            String FinalURL = externalStoragePath + "/ValentineEffect/Gallery/" + url;
             i.putExtra("FinalURI", FinalURL);
             startActivity(i);
             //Live Image Display Activity//
@@ -1420,11 +1417,11 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
                 PrevOpacity = progress;
                 txtProgressValue.setText(((PrevOpacity * 100) / 255) + "%");
 
-                float ss = (float) seekbar.getProgress();
-                float ss1 = (float) seekBar.getMax();
+                float opacityProgress = seekbar.getProgress();
+                float opacityMax = seekBar.getMax();
 
                 // Alpha is progress over max, for example 128 / 255 ≈ 0.50.
-                textbubble.setAlpha(ss / ss1);
+                textbubble.setAlpha(opacityProgress / opacityMax);
                 break;
 
         }
@@ -1500,15 +1497,15 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
                 if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                     if (CommonUtilities.isStickersFound(CategoryName, "pr/1.png")) {
                         holder.download_icon.setVisibility(View.GONE);
-                        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-                        Uri uri = Uri.fromFile(new File(dircviemodel + CommonUtilities.StickerSDCardPath + CategoryName + "/pr/1.png"));
+                        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+                        Uri uri = Uri.fromFile(new File(externalStoragePath + CommonUtilities.StickerSDCardPath + CategoryName + "/pr/1.png"));
                         holder.imageView.setImageURI(uri);
                     }
                 } else {
                     if (CommonUtilities.isStickersFound("abc/" + CategoryName, "pr/1.png")) {
                         holder.download_icon.setVisibility(View.GONE);
-                        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-                        Uri uri = Uri.fromFile(new File(dircviemodel + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/pr/1.png"));
+                        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+                        Uri uri = Uri.fromFile(new File(externalStoragePath + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/pr/1.png"));
                         holder.imageView.setImageURI(uri);
                     }
                 }
@@ -1595,15 +1592,15 @@ public class XProFinalImageFragment extends Fragment implements View.OnClickList
                 if (XProFinalImageFragment.CategoryName.equals("Sticker")) {
                     if (CommonUtilities.isStickersFound(CategoryName, "pr/1.png")) {
                         holder.download_icon.setVisibility(View.GONE);
-                        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-                        Uri uri = Uri.fromFile(new File(dircviemodel + CommonUtilities.StickerSDCardPath + CategoryName + "/pr/1.png"));
+                        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+                        Uri uri = Uri.fromFile(new File(externalStoragePath + CommonUtilities.StickerSDCardPath + CategoryName + "/pr/1.png"));
                         holder.imageView.setImageURI(uri);
                     }
                 } else {
                     if (CommonUtilities.isStickersFound("abc/" + CategoryName, "pr/1.png")) {
                         holder.download_icon.setVisibility(View.GONE);
-                        String dircviemodel = Environment.getExternalStorageDirectory().toString();
-                        Uri uri = Uri.fromFile(new File(dircviemodel + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/pr/1.png"));
+                        String externalStoragePath = Environment.getExternalStorageDirectory().toString();
+                        Uri uri = Uri.fromFile(new File(externalStoragePath + CommonUtilities.StickerSDCardPath + "abc/" + CategoryName + "/pr/1.png"));
                         holder.imageView.setImageURI(uri);
                     }
                 }
