@@ -355,7 +355,7 @@ public class DatabaseAdapter {
      * Returns null when no row has this id. If ids repeated, the last matching row would win.
      */
     public PhotoFrameBeans getPipImage(String id) {
-        PhotoFrameBeans DataList = null;
+        PhotoFrameBeans frameBean = null;
         String query = "SELECT * FROM Categories where Id = ?";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
@@ -370,7 +370,7 @@ public class DatabaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DataList = new PhotoFrameBeans(c.getString(0), c.getString(1), c.getString(2), c.getString(4), c.getString(3), Rating);
+                frameBean = new PhotoFrameBeans(c.getString(0), c.getString(1), c.getString(2), c.getString(4), c.getString(3), Rating);
             }
             c.close();
         } catch (Exception e) {
@@ -378,7 +378,7 @@ public class DatabaseAdapter {
         } finally {
             myDatabase.close();
         }
-        return DataList;
+        return frameBean;
     }
 
     public Collection<? extends PhotoFrameBeans> getAllRecordByCategory1(String CategoryName) {
@@ -455,12 +455,12 @@ public class DatabaseAdapter {
         return DataList;
     }
 
-    public Collection<? extends StickerCategoryBean> getStickersByCategory(String stickerName) {
+    public Collection<? extends StickerCategoryBean> getStickersByCategory(String categoryName) {
         ArrayList<StickerCategoryBean> DataList = new ArrayList<>();
         String query = "SELECT * FROM StickerCategories where CategoryName = ?";
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
-            Cursor c = myDatabase.rawQuery(query, new String[]{stickerName});
+            Cursor c = myDatabase.rawQuery(query, new String[]{categoryName});
             while (c.moveToNext()) {
                 DataList.add(new StickerCategoryBean(c.getString(0), c.getString(1), c.getString(2), c.getString(3)));
             }

@@ -71,8 +71,8 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e("Service", "Created");
-        objPref = new AppPrefs(DownloadService.this);
-        objDb = new DatabaseAdapter(DownloadService.this);
+        objPref = new AppPrefs(this);
+        objDb = new DatabaseAdapter(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         getAppSettingData();
     }
