@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
@@ -480,47 +481,47 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
 
             try {
                 if (cd.isConnectingToInternet()) {
-                    File file = new File(DetailFragment.this.path + CommonUtilities.SDCardPath + "" + CommonUtilities.frames + "" + this.CategoryName + "/temp/" + this.filename);
+                    File file = new File(path + CommonUtilities.SDCardPath + "" + CommonUtilities.frames + "" + this.CategoryName + "/temp/" + this.filename);
 
                     if (!file.exists()) {
 
                         Log.e("Preview ", "Downloaded ... ");
-                        DetailFragment.this.dataArray = new byte[1024];
-                        DetailFragment.this.url = new URL(this.MainURL);
-                        DetailFragment.this.urlconnection = DetailFragment.this.url.openConnection();
-                        DetailFragment.this.urlconnection.connect();
+                        dataArray = new byte[1024];
+                        url = new URL(this.MainURL);
+                        urlconnection = url.openConnection();
+                        urlconnection.connect();
 
-                        DetailFragment.this.FileSize = DetailFragment.this.urlconnection.getContentLength();
-                        DetailFragment.this.inputstream = new BufferedInputStream(DetailFragment.this.url.openStream());
-                        DetailFragment.this.outputstream = new FileOutputStream(isDirFound(this.filename, this.CategoryName));
+                        FileSize = urlconnection.getContentLength();
+                        inputstream = new BufferedInputStream(url.openStream());
+                        outputstream = new FileOutputStream(isDirFound(this.filename, this.CategoryName));
                         while (true) {
 
-                            int read = DetailFragment.this.inputstream.read(DetailFragment.this.dataArray);
+                            int read = inputstream.read(dataArray);
                             if (read == -1) {
                                 break;
                             }
-                            DetailFragment.this.totalSize = DetailFragment.this.totalSize + ((long) read);
+                            totalSize = totalSize + read;
                             // Content length is unknown (-1) or zero for some responses
-                            if (DetailFragment.this.FileSize > 0) {
-                                publishProgress(new String[]{"" + ((int) ((DetailFragment.this.totalSize * 100) / ((long) DetailFragment.this.FileSize)))});
+                            if (FileSize > 0) {
+                                publishProgress("" + ((int) ((totalSize * 100) / FileSize)));
                             }
-                            DetailFragment.this.outputstream.write(DetailFragment.this.dataArray, 0, read);
+                            outputstream.write(dataArray, 0, read);
                         }
-                        DetailFragment.this.outputstream.flush();
-                        DetailFragment.this.outputstream.close();
-                        DetailFragment.this.inputstream.close();
-                        DetailFragment.this.totalSize = 0;
+                        outputstream.flush();
+                        outputstream.close();
+                        inputstream.close();
+                        totalSize = 0;
                     }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    DetailFragment.this.outputstream.close();
-                    DetailFragment.this.inputstream.close();
+                    outputstream.close();
+                    inputstream.close();
                 } catch (Exception ignored) {
                 }
-                DetailFragment.this.totalSize = 0;
+                totalSize = 0;
                 // A failed download returns null, and onPostExecute reports the error.
                 return null;
             }
@@ -528,8 +529,8 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
         }
 
         protected void onProgressUpdate(String... progress) {
-            DetailFragment.this.currentProgress = Integer.parseInt(progress[0]);
-            Log.e("P :", "" + DetailFragment.this.currentProgress);
+            currentProgress = Integer.parseInt(progress[0]);
+            Log.e("P :", "" + currentProgress);
         }
 
         @SuppressLint({"NewApi"})
@@ -540,21 +541,20 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                     throw new IOException("Download failed: " + this.MainURL);
                 }
                 final Intent intent = new Intent();
-                final PendingIntent contentIntent = PendingIntent.getActivity(DetailFragment.this.getApplicationContext(), 0, intent, 0);
-                DetailFragment.this.notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());
-                DetailFragment.this.notification.flags = 16 | DetailFragment.this.notification.flags;
-                DetailFragment.this.notification.contentView = new RemoteViews(DetailFragment.this.getApplicationContext().getPackageName(), R.layout.upload_completed);
+                final PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                notification = new Notification(R.drawable.ic_file_download, "Downloading file", System.currentTimeMillis());
+                notification.flags = Notification.FLAG_AUTO_CANCEL | notification.flags;
+                notification.contentView = new RemoteViews(getApplicationContext().getPackageName(), R.layout.upload_completed);
 
-                DetailFragment.this.notification.contentIntent = contentIntent;
-                DetailFragment.this.notification.contentView.setTextViewText(R.id.status_text, "Theme Downloaded Successfully");
-                DetailFragment.this.notification.contentView.setTextViewText(R.id.Progress_status_text, "Downloaded : " + this.filename.replace("%20", " ").replace(".zip", ""));
+                notification.contentIntent = contentIntent;
+                notification.contentView.setTextViewText(R.id.status_text, "Theme Downloaded Successfully");
+                notification.contentView.setTextViewText(R.id.Progress_status_text, "Downloaded : " + this.filename.replace("%20", " ").replace(".zip", ""));
 
-                DetailFragment.this.getApplicationContext();
-                DetailFragment.this.notificationManager = (NotificationManager) DetailFragment.this.getApplicationContext().getSystemService("notification");
-                DetailFragment.this.notificationManager.notify(android.R.attr.id, DetailFragment.this.notification);
+                notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.notify(android.R.attr.id, notification);
 
-                DetailFragment.this.databaseAdapter.deleteAllRecordByPipID(DetailFragment.this.Pipid);
-                DetailFragment.this.arrayListStack.remove(0);
+                databaseAdapter.deleteAllRecordByPipID(Pipid);
+                arrayListStack.remove(0);
 
                 /*********Unizip Code ***********/
                 File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + "" + this.CategoryName + "/temp/" + this.filename);
@@ -562,17 +562,17 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                 file.delete();
 
                 /******  Update Status After Installed  ******/
-                DetailFragment.this.databaseAdapter.updateDwonloadStatus("false", DetailFragment.this.Pipid);
+                databaseAdapter.updateDwonloadStatus("false", Pipid);
 
                 progressBar2.setVisibility(View.GONE);
                 AppName.setText("Completed");
                 imgClose.setVisibility(View.VISIBLE);
                 DownloadNowText.setText("  Select  ");
 
-                if (DetailFragment.this.arrayListStack.size() > 0) {
-                    DetailFragment.this.Pipid = DetailFragment.this.arrayListStack.get(0);
+                if (arrayListStack.size() > 0) {
+                    Pipid = arrayListStack.get(0);
 
-                    PhotoFrameBeans photoFrameBeans = DetailFragment.this.databaseAdapter.getPipImage(DetailFragment.this.Pipid);
+                    PhotoFrameBeans photoFrameBeans = databaseAdapter.getPipImage(Pipid);
 
                     if (cd.isConnectingToInternet()) {
                         String ThemeNameTxt = photoFrameBeans.getCategoryName();
@@ -599,7 +599,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                 imgClose.setVisibility(View.VISIBLE);
                 DownloadNowText.setText("Download Now");
 
-                DetailFragment.this.databaseAdapter.updateDwonloadStatus("false", Pipid);
+                databaseAdapter.updateDwonloadStatus("false", Pipid);
                 databaseAdapter.deleteAllRecord();
                 try {
                     File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
