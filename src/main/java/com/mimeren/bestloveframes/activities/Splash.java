@@ -72,14 +72,14 @@ public class Splash extends Activity {
 
         // All sizes derive from the screen width. On a 1080 px wide screen the spinner is 86 px
         // square ((1080*8)/100 with integer division) and sits 1188 px from the top.
-        int screenHeightwidth = getWindowManager().getDefaultDisplay().getWidth();
+        int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 
         ProgressBar pbTransformActivity = findViewById(R.id.Progress_status_text);
         RelativeLayout.LayoutParams paramsP = new RelativeLayout.LayoutParams(
-                (screenHeightwidth * 8) / 100,
-                (screenHeightwidth * 8) / 100);
+                (screenWidth * 8) / 100,
+                (screenWidth * 8) / 100);
         paramsP.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        paramsP.topMargin = (screenHeightwidth * 110) / 100;
+        paramsP.topMargin = (screenWidth * 110) / 100;
         pbTransformActivity.setLayoutParams(paramsP);
 
         objPref = new AppPrefs(Splash.this);

@@ -53,10 +53,10 @@ public class SplashActivity1 extends AppCompatActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		// Both progress bar sizes scale with screen width: on a 1080 px wide display the bar is 86
 		// px square (8%) and its top margin is 1242 px (115%).
-		int progressBarlParamsHeight = (int) ((displaywidth * 8) / 100);
+		int progressBarlParamsHeight = (displaywidth * 8) / 100;
 		RelativeLayout.LayoutParams progressBarlParams = new RelativeLayout.LayoutParams(progressBarlParamsHeight, progressBarlParamsHeight);
 		progressBarlParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		progressBarlParams.topMargin = (int) ((displaywidth * 115) / 100);
+		progressBarlParams.topMargin = (displaywidth * 115) / 100;
 		progressBar.setLayoutParams(progressBarlParams);
 
 		try{

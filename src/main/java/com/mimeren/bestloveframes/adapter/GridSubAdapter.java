@@ -56,7 +56,7 @@ public class GridSubAdapter extends
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pip_home_sub_adapter_layout, parent, false);
         // Replaces the constructor's context with the parent's, so Picasso in onBindViewHolder

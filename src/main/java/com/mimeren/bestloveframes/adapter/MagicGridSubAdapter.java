@@ -59,7 +59,7 @@ public class MagicGridSubAdapter extends
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pip_home_sub_adapter_layout, parent, false);
         // Picasso below uses this parent context instead of the one from the constructor.

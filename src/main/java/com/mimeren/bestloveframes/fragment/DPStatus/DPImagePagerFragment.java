@@ -161,7 +161,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             layoutInflater = LayoutInflater.from(mContext);
-            View rootView = (View) layoutInflater.inflate(R.layout.view_pager_adapter, container, false);
+            View rootView = layoutInflater.inflate(R.layout.view_pager_adapter, container, false);
             try {
                 FL_Donload = rootView.findViewById(R.id.FL_Donload);
                 txtDownload = rootView.findViewById(R.id.txtDownload);
@@ -220,13 +220,13 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                 // Opens a network connection and decodes the image on this
                                 // background thread; the rest runs back on the main thread.
                                 bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-                                Uri bytes = CommonUtilities.getUriFromBitmap(bmp);
+                                Uri uri = CommonUtilities.getUriFromBitmap(bmp);
                                 runOnUiThread(new Runnable() { public void run() {
                                 // The "DP" category shares straight to WhatsApp; every other
                                 // category first shows a choice between wallpaper and WhatsApp.
                                 if (appPrefs.getPipName().equals("DP")){
-                                    // If bytes is null only the progress dialog closes.
-                                    if(bytes!=null) {
+                                    // If uri is null only the progress dialog closes.
+                                    if(uri!=null) {
                                         try{
                                             progressDialog.dismiss();
                                             Intent share = new Intent(Intent.ACTION_SEND);
@@ -235,7 +235,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
 
                                             String message = "Download App From here : " + "https://play.google.com/store/apps/details?id=" + getPackageName();
                                             share.putExtra(Intent.EXTRA_TEXT, message);
-                                            share.putExtra(Intent.EXTRA_STREAM, bytes);
+                                            share.putExtra(Intent.EXTRA_STREAM, uri);
                                             try {
                                                 startActivity(Intent.createChooser(share, "Share Image!"));
                                             } catch (android.content.ActivityNotFoundException ex) {
@@ -252,7 +252,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                                     // If bmp is null only the dialog closes.
                                     if (bmp != null) {
                                         progressDialog.dismiss();
-                                        showRatingDialog(bmp,bytes);
+                                        showRatingDialog(bmp,uri);
                                     } else {
                                         progressDialog.dismiss();
                                     }
@@ -387,9 +387,9 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
          */
         private void Download(int position) {
             String localPath = "/ValentineEffect/" + appPrefs.getPipName() + "/";
-            File compactTool = new File(Environment.getExternalStorageDirectory(), localPath);
-            if (!compactTool.exists()) {
-                compactTool.mkdirs();
+            File downloadDir = new File(Environment.getExternalStorageDirectory(), localPath);
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
             }
             // Uses the static MainActivity.activity for both the service and the receiver, so that
             // activity must still exist while the download runs.
@@ -400,7 +400,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setTitle("Image Downloading")
                     .setDescription("Something useful. No, really.")
-                    .setDestinationUri(Uri.fromFile(new File(compactTool, arrayList.get(position).getDirName())));
+                    .setDestinationUri(Uri.fromFile(new File(downloadDir, arrayList.get(position).getDirName())));
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             // Only the latest download id is kept; starting a second download before the first
             // ends replaces it, and the receiver is registered again.
@@ -425,9 +425,9 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                     return;
                 }
                 int columindex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                int pause = cursor.getInt(columindex);
+                int status = cursor.getInt(columindex);
                 cursor.close();
-                if (pause == DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
                     // These changes go to a request that is already queued, so they do not change
                     // the notification.
                     request.setDescription("Please Wait ...");
@@ -449,7 +449,7 @@ public class DPImagePagerFragment extends AppCompatActivity implements View.OnCl
                     }finally {
 
                     }
-                } else if (pause == DownloadManager.STATUS_FAILED) {
+                } else if (status == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
                     // A failed download closes the dialog, so the page can be used again.
                     MainActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);

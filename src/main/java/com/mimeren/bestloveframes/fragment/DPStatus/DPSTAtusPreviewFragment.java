@@ -87,8 +87,8 @@ public class DPSTAtusPreviewFragment extends AppCompatActivity implements View.O
         // These listeners were already set above; setting them again has no further effect.
         imgReset.setOnClickListener(this);
         imgButtonImage.setOnClickListener(this);
-        Typeface tb2 = Typeface.createFromAsset(getAssets(), "font/Stainy_PersonalUseOnly.ttf");
-        txtHeaderName.setTypeface(tb2);
+        Typeface headerFont = Typeface.createFromAsset(getAssets(), "font/Stainy_PersonalUseOnly.ttf");
+        txtHeaderName.setTypeface(headerFont);
     }
 
     @Override
