@@ -447,12 +447,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 // Offline: the record is dropped and the error shown, so a later
                                 // tap downloads.
-                                progressBar2.setVisibility(View.GONE);
-                                AppName.setText("Error");
-                                imgClose.setVisibility(View.VISIBLE);
-                                DownloadNowText.setText("Download Now");
-                                databaseAdapter.updateDwonloadStatus("false", Pipid);
-                                databaseAdapter.deleteAllRecord();
+                                showDownloadError();
                             }
                         }
                     } else {
@@ -461,6 +456,20 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
                 }
                 break;
         }
+    }
+
+    /**
+     * Shows "Error" in place of the progress and drops the download records, so a later tap
+     * downloads again.
+     */
+    private void showDownloadError() {
+        progressBar2.setVisibility(View.GONE);
+        AppName.setText("Error");
+        imgClose.setVisibility(View.VISIBLE);
+        DownloadNowText.setText("Download Now");
+
+        databaseAdapter.updateDwonloadStatus("false", Pipid);
+        databaseAdapter.deleteAllRecord();
     }
 
     public class DownloadPipFrame extends AsyncTask<String, String, String> {
@@ -594,13 +603,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
 
                 }
             } catch (Exception e) {
-                progressBar2.setVisibility(View.GONE);
-                AppName.setText("Error");
-                imgClose.setVisibility(View.VISIBLE);
-                DownloadNowText.setText("Download Now");
-
-                databaseAdapter.updateDwonloadStatus("false", Pipid);
-                databaseAdapter.deleteAllRecord();
+                showDownloadError();
                 try {
                     File file = new File(path + CommonUtilities.SDCardPath + CommonUtilities.frames + CategoryName + "/temp/" + filename);
                     file.delete();
