@@ -107,11 +107,15 @@ public class CommonUtilities {
 
     // Opens this app's page in the store, or on the web when no store app is there
     public static void ratingDialog(Activity activity) {
-        String packageName = activity.getPackageName();
+        openAppPage(activity, activity.getPackageName());
+    }
+
+    // Opens the app's page in the store, or on the web when no store app is there
+    public static void openAppPage(Activity activity, String packageName) {
         openStore(activity, "market://details?id=" + packageName, "https://play.google.com/store/apps/details?id=" + packageName);
     }
 
-    public static void openStore(Activity activity, String marketUrl, String webUrl) {
+    private static void openStore(Activity activity, String marketUrl, String webUrl) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
         } catch (ActivityNotFoundException e) {

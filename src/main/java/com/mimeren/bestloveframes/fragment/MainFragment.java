@@ -391,9 +391,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         }
     }
     public void ratingDialog(String packageName) {
-        String url = "market://details?id=" + packageName;
         // Without a store app the page opens on the web.
-        CommonUtilities.openStore(getActivity(), url, "https://play.google.com/store/apps/details?id=" + packageName);
+        CommonUtilities.openAppPage(getActivity(), packageName);
     }
 
     @Override
