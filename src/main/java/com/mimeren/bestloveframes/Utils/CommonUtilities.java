@@ -11,8 +11,10 @@ import android.view.animation.AnimationUtils;
 
 import com.mimeren.bestloveframes.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -67,6 +69,16 @@ public class CommonUtilities {
     public static boolean isStickersFound(String dirUnderStickers, String file) {
         File stickers = new File(Environment.getExternalStorageDirectory(), StickerSDCardPath);
         return new File(new File(stickers, dirUnderStickers), file).exists();
+    }
+
+    // Closes each stream, skipping a null one and ignoring a failed close, as after a broken download
+    public static void closeQuietly(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // Slides the in-layout overlay up into view

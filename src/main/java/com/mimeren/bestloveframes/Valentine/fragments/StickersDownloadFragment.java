@@ -650,11 +650,7 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 // A download that broke off is dropped with its half zip, so the next try fetches it again.
-                try {
-                    outputstream.close();
-                    inputstream.close();
-                } catch (Exception ignored) {
-                }
+                CommonUtilities.closeQuietly(outputstream, inputstream);
                 new File(isDirFound(filename)).delete();
                 totalSize = 0;
             }
@@ -779,11 +775,7 @@ public class StickersDownloadFragment extends Fragment implements View.OnClickLi
             } catch (Exception e) {
                 e.printStackTrace();
                 // A download that broke off is dropped with its half zip, so the next try fetches it again.
-                try {
-                    outputstream.close();
-                    inputstream.close();
-                } catch (Exception ignored) {
-                }
+                CommonUtilities.closeQuietly(outputstream, inputstream);
                 new File(isAbcDirFound(filename)).delete();
                 totalSize = 0;
             }

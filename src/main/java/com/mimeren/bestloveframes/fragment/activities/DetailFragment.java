@@ -525,11 +525,7 @@ public class DetailFragment extends AppCompatActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 e.printStackTrace();
-                try {
-                    outputstream.close();
-                    inputstream.close();
-                } catch (Exception ignored) {
-                }
+                CommonUtilities.closeQuietly(outputstream, inputstream);
                 totalSize = 0;
                 // A failed download returns null, and onPostExecute reports the error.
                 return null;

@@ -2029,11 +2029,7 @@ public class MagicEffectMainFragment extends Fragment implements View.OnClickLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    try {
-                        outputstream.close();
-                        inputstream.close();
-                    } catch (Exception ignored) {
-                    }
+                    CommonUtilities.closeQuietly(outputstream, inputstream);
                     totalSize = 0L;
                     // A failed download returns null, and onPostExecute reports the error.
                     return null;

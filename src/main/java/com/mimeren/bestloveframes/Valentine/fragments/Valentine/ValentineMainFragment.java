@@ -1131,11 +1131,7 @@ public class ValentineMainFragment extends Fragment implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    try {
-                        outputstream.close();
-                        inputstream.close();
-                    } catch (Exception ignored) {
-                    }
+                    CommonUtilities.closeQuietly(outputstream, inputstream);
                     totalSize = 0;
                     // A failed download returns null, and onPostExecute reports the error.
                     return null;
