@@ -11,8 +11,11 @@ import android.content.Intent;
 import com.mimeren.bestloveframes.activities.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -20,6 +23,11 @@ import java.util.concurrent.Callable;
  * Picasso answer later) until a condition holds.
  */
 public final class Loop {
+    /**
+     * Home screens built here. Each runs a banner timer that moves one page counter shared by all
+     * of them, so a test closes them when it ends.
+     */
+    private static final List<ActivityController<?>> homes = new ArrayList<>();
 
     /** The first value of found, after a turn of the looper, that is neither null nor false, within millis; null if none. */
     public static <T> T until(long millis, Callable<T> found) throws Exception {
@@ -48,7 +56,9 @@ public final class Loop {
 
     /** The home screen, settled, with its storage permission request cleared from the started intents. */
     public static MainActivity home() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        homes.add(controller);
+        MainActivity home = controller.get();
         shadowOf(getMainLooper()).idle();
         shadowOf(home).clearNextStartedActivities();
         return home;
@@ -59,6 +69,20 @@ public final class Loop {
         Intent intent = next(from);
         assertNotNull("nothing started from " + from, intent);
         assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(next, intent).setup();
+        if (next == MainActivity.class) {
+            homes.add(controller);
+        }
+        return controller.get();
+    }
+
+    /** Destroys the home screens built since the last call, which stops their banner timers. */
+    public static void closeHomes() {
+        for (ActivityController<?> home : homes) {
+            if (!home.get().isDestroyed()) {
+                home.pause().stop().destroy();
+            }
+        }
+        homes.clear();
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.mimeren.bestloveframes.Loop;
 import com.mimeren.bestloveframes.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryViewTest {
     private final File gallery = new File(Environment.getExternalStorageDirectory(), "ValentineEffect/Gallery");
+
+    @After
+    public void closeHomes() {
+        Loop.closeHomes();
+    }
 
     private void save(String name, int width) throws Exception {
         gallery.mkdirs();

@@ -21,6 +21,7 @@ import com.mimeren.bestloveframes.bean.PhotoFrameBeans;
 import com.mimeren.bestloveframes.fragment.MainFragment;
 import com.mimeren.bestloveframes.services.DownloadService;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class SplashTest {
     public ServerRule server = new ServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeHomes() {
+        Loop.closeHomes();
+    }
 
     /** Launches Splash and follows it through SplashActivity1 to the home screen. */
     private MainActivity launchToHome() throws Exception {

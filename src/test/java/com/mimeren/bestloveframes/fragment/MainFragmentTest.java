@@ -26,6 +26,7 @@ import com.mimeren.bestloveframes.fragment.DPStatus.DPSTAtusPreviewFragment;
 import com.mimeren.bestloveframes.fragment.activities.CategoryWisePreviewFragment;
 import com.mimeren.bestloveframes.fragment.activities.MagicCategoryWisePreviewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,14 @@ public class MainFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         activity = home.get();
+    }
+
+    /** Closes this test's home screen, so its banner timer stops moving the shared page counter. */
+    @After
+    public void tearDown() {
+        if (!activity.isDestroyed()) {
+            home.pause().stop().destroy();
+        }
     }
 
     /** Taps the view and returns what it opened (the interstitial stand-in may come first). */

@@ -30,6 +30,7 @@ import com.mimeren.bestloveframes.adapter.DatabaseAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class DPStatusTest {
     private static final int[] ROWS = {2, 1, 3};
     private MainActivity home;
     private RecyclerView grid;
+
+    @After
+    public void closeHomes() {
+        Loop.closeHomes();
+    }
 
     @Before
     public void setUp() {
